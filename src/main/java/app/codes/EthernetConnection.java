@@ -1,0 +1,212 @@
+package app.codes;
+
+import app.printer2.PrinterException;
+import f.b.a.a.a.logging.Logger;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Socket transport for the printer. A reader thread fills receiveBuffer and a watchdog thread
+ * polls status when the link is idle. pendingCount drives both threads: open sets it to 1, 0
+ * pauses them, and 2 stops them for good.
+ */
+public class EthernetConnection extends PrinterCore {
+
+
+    DataOutputStream output;
+    DataInputStream input;
+    Socket socket = null;
+
+    /**
+     * Both worker threads start here, before any open. They wait in 50 and 100 ms sleeps until a
+     * stream exists. Nothing starts them again.
+     */
+    public EthernetConnection(){
+
+        this.failed = false;
+
+        this.readerThread = new Thread(new ReadThread(this));
+        this.readerThread.start();
+        this.writerThread = new Thread(new WatchdogThread(this));
+        this.writerThread.start();
+    }
+
+    @Override
+    public synchronized void writeDataToDevice(byte[] data) {
+
+        try{
+            // Each write restarts the watchdog's 60 s idle timer.
+            openedAtMillis = System.currentTimeMillis();
+            output.flush();
+            Logger.info( "Write Data To Device Begin");
+            output.write(data, 0, data.length);
+            Logger.info( "Write Data To Device End");
+        } catch (Exception ex){
+            Logger.error(ex.getMessage());
+
+            // Any failure, including null data or no open stream, surfaces as PrinterException
+            // code 4.
+            throw sneakyThrow(new PrinterException(4L, "Socket Write Data Error"));
+        }
+
+    }
+
+    @Override
+    protected void finalize() throws Throwable{
+        // 2 makes both loops return. Closing the socket below also ends a read blocked on it,
+        // which interrupt alone does not.
+        this.pendingCount = 2;
+        try {
+            readerThread.interrupt();
+            readerThread = null;
+            writerThread.interrupt();
+            writerThread = null;
+
+            failed = false;
+        } catch(Exception e)
+        {
+        }
+
+        if (socket != null ) {
+            try {
+                socket.close();
+            } catch(Exception e){
+            }
+            socket = null;
+            input = null;
+            output = null;
+        }
+
+
+        super.finalize();
+    }
+
+
+
+    @Override
+    public void clearReceiveBuffer() {
+        super.clearReceiveBuffer();
+    }
+
+    @Override
+    public void open(String ipAddress, int port){
+        try{
+            Logger.info("Start Connect...");
+            InetSocketAddress ipe = null;
+            try {
+
+                if (socket != null)
+                {
+                    if (socket.isConnected()){
+                        socket.shutdownInput();
+                        socket.shutdownOutput();
+                        socket.close();
+                    }
+
+                    socket = null;
+                }
+
+                ipe = new InetSocketAddress(ipAddress, port);
+
+                Logger.info(String.format("Created Edndpoint at %s port:%d", ipAddress, port));
+
+                if (ipe != null && ipe.isUnresolved())
+                {
+                    // This is caught below and replaced by the generic code-3 "Connection Error".
+                    throw new PrinterException(3L,"EndPoint is Unresolved");
+                }
+
+                socket = new Socket();
+                // 1024 matches the reader's buffer size. No-delay sends short commands at once
+                // instead of coalescing them.
+                socket.setReceiveBufferSize(1024);
+                socket.setTcpNoDelay(true);
+                // Gives up after 5000 ms.
+                socket.connect(ipe, 5000);
+                Logger.info(String.format("Socket Connected at %s port:%d", ipAddress, port));
+
+                failed = true;
+
+
+                output = new DataOutputStream(socket.getOutputStream());
+                input = new DataInputStream(socket.getInputStream());
+
+
+                printerId = "IP:" + ipAddress + " PORT:" + port;
+                // Set only after both streams exist. The worker loops act on any value other than
+                // 0 and 2.
+                pendingCount = 1;
+
+            } catch(Exception e){
+                Logger.error("ETHConnect Error "+e.getMessage());
+                // close() sets pendingCount to 2, so a failed open ends both worker threads.
+                this.close();
+                throw new PrinterException(3L,"Connection Error");
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+
+    }
+
+    @Override
+    public void close(){
+        try {
+            // Set first so the worker loops stop before the streams go away.
+            pendingCount = 2;
+
+            if (socket != null && socket.isConnected()) {
+                try {
+                    socket.shutdownInput();
+                    Logger.info( "Shutdown Input Executed");
+
+                    socket.shutdownOutput();
+                    Logger.info( "Shutdown output Executed");
+
+                    if (input != null)
+                    {
+                        input.close();
+                        Logger.info( "SocketRX Closed");
+                    }
+
+                    if (output != null)
+                    {
+                        output.close();
+                        Logger.info( "SocketTX Closed");
+                    }
+
+                    socket.close();
+                    Logger.info( "Socket Closed");
+
+                    // Reset only when every shutdown and close step succeeded.
+                    this.failed = false;
+                } catch(Exception e){
+                    Logger.error("ETHConnect Error "+e.getMessage());
+                }
+            }
+            Logger.info( "Connection closed");
+        } catch(Exception e){
+            Logger.error("ETHConnect Error "+e.getMessage());
+        } finally {
+            // Fields are cleared even when the socket never connected or closing failed.
+            // Exceptions from close() are logged, never thrown.
+            socket = null;
+            input = null;
+            output = null;
+        }
+    }
+
+    @Override
+    public int getLastError(){
+        // Always 1, whatever the connection state.
+        return 1;
+    }
+
+    // Throws a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,39 @@
+package printer.drivers;
+
+import printer.bytes.ByteUtil;
+import app.bluetooth.printer.SerialLink;
+import printer.mode.PrintMode;
+
+/**
+ * Because sendPreamble is overridden, cutCommand is sent before every text print.
+ */
+public class GlpFlexPrinter extends AbstractPrinter{
+
+
+    public static final int[] statusCommand = {0x23C};
+    public static final int[] initCommand = {10, 29, 86, 1};
+    public static final int[] cutCommand = {27, 61, 1};
+    public static final int[] drawerCommand = {29, 248};
+    public static final int[] sleepCommand = {29, 248};
+
+
+    public GlpFlexPrinter(int addr, SerialLink l){
+        super(addr, l);
+
+        this.modelName = "Acme GLP-Flex";
+        this.paperWidth = 640;
+        this.dpi = 204;
+        this.legacyProtocol = false;
+        this.printMode = PrintMode.FE_RLE;
+
+        // featuresSupported is still false here, so features ends up empty.
+        detectFeatures();
+
+    }
+
+    @Override
+    public void sendPreamble(){
+        connection.writeAll(ByteUtil.toByteArray(cutCommand));
+    }
+
+}

@@ -1,0 +1,34 @@
+package printer.drivers;
+
+import app.bluetooth.printer.SerialLink;
+import printer.mode.PrintMode;
+
+/**
+ * initCommand and cutCommand differ in a single byte, 49 versus 50, after five leading 10s.
+ */
+public class K3Printer extends AbstractPrinter{
+
+
+    public static final int[] statusCommand = {0x20A};
+    public static final int[] initCommand = {10, 10, 10, 10, 10, 28, 192, 49, 28, 192, 48};
+    public static final int[] cutCommand = {10, 10, 10, 10, 10, 28, 192, 50, 28, 192, 48};
+    public static final int[] drawerCommand = {29, 246};
+    public static final int[] sleepCommand = {29, 248};
+
+
+    public K3Printer(int addr, SerialLink l){
+        super(addr, l);
+
+        this.modelName = "Acme K3";
+        this.paperWidth = 576;
+        this.dpi = 204;
+        this.legacyProtocol = false;
+        this.printMode = PrintMode.FE_RLE;
+
+        // featuresSupported is still false here, so features ends up empty.
+        detectFeatures();
+
+    }
+
+
+}
