@@ -1,7 +1,7 @@
 package app.codepage;
 
 import app.printer2.CodePage;
-import f.b.a.a.a.logging.Logger;
+import app.printer2.logging.Logger;
 import f.b.a.a.a.util.ByteUtils;
 import java.util.ArrayList;
 import java.util.List;

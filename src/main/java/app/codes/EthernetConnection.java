@@ -1,7 +1,7 @@
 package app.codes;
 
 import app.printer2.PrinterException;
-import f.b.a.a.a.logging.Logger;
+import app.printer2.logging.Logger;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.InetSocketAddress;

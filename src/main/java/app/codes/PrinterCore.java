@@ -4,7 +4,7 @@ import app.codepage.CodePageCodec;
 import app.printer2.ConnectionType;
 import app.printer2.PrinterException;
 import app.printer2.PrinterStatus;
-import f.b.a.a.a.logging.Logger;
+import app.printer2.logging.Logger;
 import f.b.a.a.a.util.ByteUtils;
 import lombok.SneakyThrows;
 
@@ -305,7 +305,7 @@ public class PrinterCore {
         if (receiptNo < 0 || receiptNo > 99)
             throw new PrinterException(2L, "Invalid counter. It must be between 0-99");
 
-        int code = ByteUtils.getCommandCode(commandStr);
+        String code = ByteUtils.getCommandCode(commandStr);
         CodeEntry commandCode = CodeTable.findByCode(code);
         if (commandCode == null) {
             throw new PrinterException(2L, "Unknown command");

@@ -1,6 +1,6 @@
 package app.codes;
 
-import f.b.a.a.a.logging.Logger;
+import app.printer2.logging.Logger;
 import f.b.a.a.a.util.ByteUtils;
 import java.io.IOException;
 

@@ -1,9 +1,9 @@
 package app.codes;
 
-import f.b.a.a.a.logging.Logger;
+import app.printer2.logging.Logger;
 
 /**
- * Calls getStatus after 60 s without a write, checking about once per second.
+ * Calls getPrinterStatus after 60 s without a write, checking about once per second.
  */
 class WatchdogThread implements Runnable{
 
@@ -59,13 +59,13 @@ class WatchdogThread implements Runnable{
                     {
                         Logger.info("Ethernet WATCHDOG - Begin TX+RX Routine");
 
-                        this.connection.getStatus();
+                        this.connection.getPrinterStatus();
 
                         Logger.info("Ethernet WATCHDOG - End TX+RX Routine");
                     } catch (Exception e)
                     {
                     }
-                    // Reset even when getStatus fails, so failures retry every 60 s rather than
+                    // Reset even when getPrinterStatus fails, so failures retry every 60 s rather than
                     // every second.
                     this.connection.openedAtMillis = System.currentTimeMillis();
                 }

@@ -3,7 +3,7 @@ package app.printer2;
 import app.codepage.CodePageCodec;
 import app.codes.EthernetConnection;
 import app.codes.PrinterCore;
-import f.b.a.a.a.logging.Logger;
+import app.printer2.logging.Logger;
 import f.b.a.a.a.printer.PrinterFactory;
 
 public class PrinterConnector {

@@ -1,6 +1,6 @@
 package app.printer2;
 
-import f.b.a.a.a.logging.Logger;
+import app.printer2.logging.Logger;
 
 /**
  * Carries a numeric error code; getMessage and toString both render it with the text from

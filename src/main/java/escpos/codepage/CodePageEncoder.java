@@ -86,7 +86,7 @@ public class CodePageEncoder {
             String str2 = text.substring(cursor, cursor + 1);
 
             if (singleChar <= 127) {
-                protocol.addInt(singleChar);
+                protocol.addUnsigned(singleChar);
                 cursor++;
             }else{
                 boolean encoded = true;
@@ -96,10 +96,10 @@ public class CodePageEncoder {
                         if (charsets[0][2] == 1) {
                             protocol.addInts(KANJI_ON);
                             protocol.addInts(CODE_PAGE_SELECT);
-                            protocol.addInt(charsets[0][1]);
+                            protocol.addUnsigned(charsets[0][1]);
                         } else {
                             protocol.addInts(KANJI_OFF);
-                            protocol.addInt(charsets[0][1]);
+                            protocol.addUnsigned(charsets[0][1]);
                         }
                         currentCharset = 0;
                     }
@@ -118,10 +118,10 @@ public class CodePageEncoder {
                                 if (charsets[pageIndex][2] == 1) {
                                     protocol.addInts(KANJI_ON);
                                     protocol.addInts(CODE_PAGE_SELECT);
-                                    protocol.addInt(charsets[pageIndex][1]);
+                                    protocol.addUnsigned(charsets[pageIndex][1]);
                                 } else {
                                     protocol.addInts(KANJI_OFF);
-                                    protocol.addInt(charsets[pageIndex][1]);
+                                    protocol.addUnsigned(charsets[pageIndex][1]);
                                 }
                                 currentCharset = pageIndex;
                             }
@@ -133,7 +133,7 @@ public class CodePageEncoder {
                     // When no row maps the character, 63 ('?') is written and the current
                     // selection is kept.
                     if (!encoded) {
-                        protocol.addInt(63);
+                        protocol.addUnsigned(63);
                     }
                     cursor++;
                 } else {
@@ -189,7 +189,7 @@ public class CodePageEncoder {
                     // A mode outside -1 to 5 leaves encoded true and appends nothing, so the
                     // character is dropped.
                     if (!encoded) {
-                        protocol.addInt(63);
+                        protocol.addUnsigned(63);
                     }
                     cursor++;
                 }

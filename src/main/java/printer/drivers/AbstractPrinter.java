@@ -2,7 +2,7 @@ package printer.drivers;
 
 import f.b.b.a.a.session.PrinterCommand;
 import f.b.b.a.a.session.PrinterException;
-import hardware.pos.thermal.printer.sdk.PrinterSettings;
+import f.b.b.a.a.session.PrinterSettings;
 import f.b.b.a.a.session.StatusFlags;
 import printer.bytes.ByteUtil;
 import hardware.pos.thermal.printer.sdk.bytes.PrinterFeatures;
@@ -110,9 +110,9 @@ abstract class AbstractPrinter extends PrinterCommand {
         sendPreamble();
 
         if (!spirit)
-            connection.writeAll(FontCommands.normalFont(layout, hIndent, hLength));
+            connection.writeAll(FontCommands.buildFontCommand(layout, hIndent, hLength));
         else
-            connection.writeAll(FontCommands.sprintFont(layout, hIndent, hLength));
+            connection.writeAll(FontCommands.buildStyleCommands(layout, hIndent, hLength));
 
         // Text is written after the font setup so it prints with those settings.
         byte[] rawText = CodePageEncoder.encodeText(xtxt, lb, layout.getPaperSource(), layout.getLabel());
@@ -124,7 +124,7 @@ abstract class AbstractPrinter extends PrinterCommand {
         lo.setBrightness( layout.getBrightness());
 
         if (!spirit)
-            connection.writeAll(FontCommands.normalFont(lo, 0, hLength));
+            connection.writeAll(FontCommands.buildFontCommand(lo, 0, hLength));
 
     }
 
@@ -245,6 +245,7 @@ abstract class AbstractPrinter extends PrinterCommand {
     /**
      * Delegates to the link; rcvLen is the answer length expected.
      */
+    @SneakyThrows
     protected byte[] sendAndReceive(byte[] msg, int rcvLen){
         return this.connection.writeBytes(msg, rcvLen);
     }

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class DOnePrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x226};
+    public static final int[] modelCodes = {0x226};
     public static final int[] initCommand = {10, 10};
 
 

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class EcrTouchPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {521, 528};
+    public static final int[] modelCodes = {521, 528};
     public static final int[] initCommand = {10, 27, 105};
     public static final int[] cutCommand = {27, 109};
 

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class FlexTtPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x247};
+    public static final int[] modelCodes = {0x247};
     public static final int[] initCommand = {29, 86, 1};
     public static final int[] cutCommand = {29, 248};
     public static final int[] drawerCommand = {29, 248};

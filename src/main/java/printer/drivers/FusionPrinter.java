@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class FusionPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x239};
+    public static final int[] modelCodes = {0x239};
     public static final int[] initCommand = {10, 10, 10, 10, 27, 105};
     public static final int[] cutCommand = {10, 10, 10, 10, 27, 109};
 

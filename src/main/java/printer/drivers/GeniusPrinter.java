@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class GeniusPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x257};
+    public static final int[] modelCodes = {0x257};
     public static final int[] initCommand = {10, 10, 10, 10, 27, 105};
     public static final int[] cutCommand = {10, 10, 10, 10, 27, 109};
     public static final int[] drawerCommand = {29, 248};

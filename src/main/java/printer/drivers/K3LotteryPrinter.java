@@ -3,6 +3,7 @@ package printer.drivers;
 import printer.bytes.ByteUtil;
 import app.bluetooth.printer.SerialLink;
 import printer.mode.PrintMode;
+import lombok.SneakyThrows;
 
 /**
  * Because sendPreamble is overridden, cutCommand is sent before every text print.
@@ -10,7 +11,7 @@ import printer.mode.PrintMode;
 public class K3LotteryPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x258};
+    public static final int[] modelCodes = {0x258};
     public static final int[] initCommand = {10, 29, 86, 1};
     public static final int[] cutCommand = {27, 61, 1};
     public static final int[] drawerCommand = {29, 248};
@@ -31,6 +32,7 @@ public class K3LotteryPrinter extends AbstractPrinter{
     }
 
     @Override
+    @SneakyThrows
     public void sendPreamble(){
         connection.writeAll(ByteUtil.toByteArray(cutCommand));
     }

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class K3Printer extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x20A};
+    public static final int[] modelCodes = {0x20A};
     public static final int[] initCommand = {10, 10, 10, 10, 10, 28, 192, 49, 28, 192, 48};
     public static final int[] cutCommand = {10, 10, 10, 10, 10, 28, 192, 50, 28, 192, 48};
     public static final int[] drawerCommand = {29, 246};

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class K80Printer extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x237};
+    public static final int[] modelCodes = {0x237};
     public static final int[] initCommand = {27, 105};
     public static final int[] cutCommand = {29, 246};
     public static final int[] drawerCommand = {29, 248};

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class Kpm150hPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x203};
+    public static final int[] modelCodes = {0x203};
     public static final int[] initCommand = {28, 192, 49, 28, 192, 48};
     public static final int[] cutCommand = {29, 246};
     public static final int[] drawerCommand = {29, 248};

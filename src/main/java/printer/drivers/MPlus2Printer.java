@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class MPlus2Printer extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {159};
+    public static final int[] modelCodes = {159};
     public static final int[] initCommand = {10, 10};
     public static final int[] cutCommand = {29, 246};
     public static final int[] drawerCommand = {29, 246};

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class Plus4Printer extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x20C};
+    public static final int[] modelCodes = {0x20C};
     public static final int[] initCommand = {10, 10};
     public static final int[] cutCommand = {29, 246};
     public static final int[] drawerCommand = {29, 246};

@@ -13,7 +13,7 @@ import printer.mode.PrintMode;
 public class SPrintPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {80, 84, 96, 97};
+    public static final int[] modelCodes = {80, 84, 96, 97};
     public static final int[] initCommand = {10, 10};
 
 

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class Tg02hPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x86, 0x217};
+    public static final int[] modelCodes = {0x86, 0x217};
     public static final int[] initCommand = {27, 40, 118, 160, 0};
 
 

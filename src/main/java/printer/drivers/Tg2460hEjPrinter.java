@@ -10,7 +10,7 @@ import printer.mode.PrintMode;
 public class Tg2460hEjPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0x253};
+    public static final int[] modelCodes = {0x253};
     public static final int[] initCommand = {28, 192, 52};
     public static final int[] cutCommand = {29, 246};
     public static final int[] drawerCommand = {29, 248};

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class Tg2460hPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0xA7, 0x245};
+    public static final int[] modelCodes = {0xA7, 0x245};
     public static final int[] initCommand = {28, 192, 52};
     public static final int[] cutCommand = {29, 246};
     public static final int[] drawerCommand = {29, 248};

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class Tg2480hPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0xA8, 0x244};
+    public static final int[] modelCodes = {0xA8, 0x244};
     public static final int[] initCommand = {28, 192, 170, 0xF, 0xEE, 0xB, 52};
     public static final int[] cutCommand = {29, 246};
     public static final int[] drawerCommand = {29, 248};

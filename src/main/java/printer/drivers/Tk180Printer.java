@@ -1,6 +1,7 @@
 package printer.drivers;
 
 import app.bluetooth.printer.SerialLink;
+import f.b.b.a.a.session.PrinterSettings;
 import printer.log.Logger;
 import printer.mode.PrintMode;
 

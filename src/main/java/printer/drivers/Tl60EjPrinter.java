@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class Tl60EjPrinter extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0xBE};
+    public static final int[] modelCodes = {0xBE};
     public static final int[] initCommand = {29, 101, 255, 1};
     public static final int[] cutCommand = {28, 192, 52};
     public static final int[] drawerCommand = {29, 101, 5};

@@ -9,7 +9,7 @@ import printer.mode.PrintMode;
 public class Tl60Printer extends AbstractPrinter{
 
 
-    public static final int[] statusCommand = {0xAD, 0x250};
+    public static final int[] modelCodes = {0xAD, 0x250};
     public static final int[] initCommand = {28, 192, 52};
     public static final int[] cutCommand = {27, 109};
     public static final int[] drawerCommand = {29, 246};

@@ -457,7 +457,7 @@ public class BluetoothPrinterConnection extends SerialLink {
     }
 
     @Override
-    public byte[] readBytes(byte[] inCmd, int readSize) throws PrinterException {
+    public byte[] writeBytes(byte[] inCmd, int readSize) throws PrinterException {
         // readSize must be 1 to 1024; a reply with no bytes returns null, not an empty array.
         if (readSize < 1 || readSize > 1024) {
             throw new PrinterException(2L, "Invalid readSize. It must be between 1-1024");
@@ -467,7 +467,7 @@ public class BluetoothPrinterConnection extends SerialLink {
         clearBuffer();
         writeAll(inCmd);
         // recibir los datos
-        byte[] result = this.read(readSize);
+        byte[] result = this.readBytes(readSize);
         // copy the response
         int len = (result != null) ? result.length : 0;
         byte[] resRet = null;

@@ -28,7 +28,7 @@ public class SerialLink {
 	Thread writerThread = null;
 
 
-	public int connect(BluetoothDevice device) {
+	public int connect(BluetoothDevice device) throws PrinterException {
 		throw null;
 	}
 
@@ -105,11 +105,11 @@ public class SerialLink {
 		throw new PrinterException(4L);
 	}
 
-	public byte[] writeBytes(byte[] bytes, int length) {
+	public byte[] writeBytes(byte[] bytes, int length) throws PrinterException {
 		throw null;
 	}
 	
-	public void writeAll(byte[] bytes) {
+	public void writeAll(byte[] bytes) throws PrinterException {
 		throw null;
 	}
 

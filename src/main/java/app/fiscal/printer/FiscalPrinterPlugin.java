@@ -72,7 +72,7 @@ public class FiscalPrinterPlugin implements FlutterPlugin, MethodCallHandler {
      * Each call gets a new task, so these flags start fresh for every command string.
      */
     private class PrintTask  extends AsyncTask<String, String, String> {
-        public String result ="";
+        public volatile String result ="";
         private String  response ="";
         protected String lastEscape = "", courtesyLine = "";
         protected boolean copyReceipt = false, closing = false, openDrawerRequested = false, voidRequested = false;
@@ -226,8 +226,8 @@ public class FiscalPrinterPlugin implements FlutterPlugin, MethodCallHandler {
                                 case "PAGAMENTOPOS": lastEscape = formatPayment("300703", parts[1].split("=")[1], parts[2].split("=")[1]); break;
                                 case "PAGAMENTOIRRISCOSSO": lastEscape = formatPayment("3005", parts[1].split("=")[1], parts[2].split("=")[1]); break;
                                 // This only stores the line, and it is printed at the end between
-                                // "3011" and "3013".
-                                case "RIGACORTESIA": courtesyLine = formatCourtesyLine("30121", parts[1].split("=")[1]); break;
+                                // "3011" and "3013"; nothing is sent for this segment.
+                                case "RIGACORTESIA": courtesyLine = formatCourtesyLine("30121", parts[1].split("=")[1]); continue;
                                 case "RIGAFISSAGRASSETTO": lastEscape = formatGrassLine("30102", parts[1].split("=")[1]); break;
                                 case "RIGAFISSAGRASSETTOF": lastEscape = formatItemLine("3010F", parts[1].split("=")[1]); break;
                                 // The placeholders are replaced before "O" and "RA". For example,
@@ -242,11 +242,11 @@ public class FiscalPrinterPlugin implements FlutterPlugin, MethodCallHandler {
                             if (!lastEscape.equals("")) {
                                 System.out.println(lastEscape);
                                 // "8008" can come only from FREE. It is sent without the status
-                                // checks and ends the task at once, skipping the closing sequence
-                                // below.
+                                // checks, its reply becomes the result, and the task ends at once,
+                                // skipping the closing sequence below.
                                 if (lastEscape.equals("8008")) {
                                     response = connection.transmit(lastEscape);
-                                    return response;
+                                    return result = response;
                                 }
 
                                 // "1009" asks for status, and "00" means ready. Any other reply

@@ -8,6 +8,11 @@ import java.io.Serializable;
  */
 public class PrinterSettings implements Serializable{
 
+    /**
+     * Chooses the 300 dpi layout in the drivers that come in two resolutions (Tk302, Tk180).
+     */
+    public static boolean highResolution = false;
+
     public int getLineSpacing() {
         return lineSpacing;
     }
