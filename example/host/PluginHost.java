@@ -119,8 +119,9 @@ public class PluginHost implements BinaryMessenger {
         String devices = System.getProperty("devices", "");
         bluetooth("off".equals(System.getProperty("bluetooth")) ? null : devices.isEmpty() ? new String[0] : devices.split(","));
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
+            String[] parts = line.trim().split(" +", 3);
             if (!line.isBlank() && !line.startsWith("#")) {
-                System.out.println(line.trim().split(" +", 3)[0] + " " + line.trim().split(" +", 3)[1] + " -> " + call(line));
+                System.out.println(parts[0] + " " + parts[1] + " -> " + call(line));
             }
         }
         System.out.println("result code " + shadowOf(activity).getResultCode() + ", finishing " + activity.isFinishing());
