@@ -99,8 +99,8 @@ public class FiscalPrinter {
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
         reply.write(ACK);
         if (options.contains("dll")) {
-            String body = String.format("%-" + LENGTHS.getOrDefault(code, 0) + "s", body(code));
-            reply.writeBytes(body.substring(0, LENGTHS.getOrDefault(code, 0)).getBytes());
+            int length = LENGTHS.getOrDefault(code, 0);
+            reply.writeBytes((body(code) + " ".repeat(length)).substring(0, length).getBytes());
             return reply.toByteArray();
         }
         String payload = LENGTHS.containsKey(code) ? code + body(code) : "ERR01";
