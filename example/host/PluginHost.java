@@ -6,6 +6,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
@@ -23,6 +25,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 
 import app.fiscal.printer.FiscalPrinterPlugin;
 import app.plugin.ReceiptServicePlugin;
@@ -44,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = BluetoothPrinter.class)
 public class PluginHost implements BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
+    private final ReceiptServicePlugin receiptService = new ReceiptServicePlugin();
+    private ActivityController<Activity> controller;
     public Activity activity;
 
     /** Launches the Activity, with the "receipt" extra when receipt is not null, and attaches the plugins. */
@@ -52,13 +57,20 @@ public class PluginHost implements BinaryMessenger {
         if (receipt != null) {
             intent.putExtra("receipt", receipt);
         }
-        activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Activity.class, intent).setup();
+        activity = controller.get();
         FlutterPluginBinding binding = new FlutterPluginBinding(this);
-        ReceiptServicePlugin receiptService = new ReceiptServicePlugin();
         new FiscalPrinterPlugin().onAttachedToEngine(binding);
         new BluetoothPrinterPlugin().onAttachedToEngine(binding);
         receiptService.onAttachedToEngine(binding);
         receiptService.onAttachedToActivity(() -> activity);
+    }
+
+    /** A configuration change, such as a rotation: the Activity is made anew and the plugin told of it. */
+    public void rotate() {
+        receiptService.onDetachedFromActivityForConfigChanges();
+        activity = controller.recreate().get();
+        receiptService.onReattachedToActivityForConfigChanges(() -> activity);
     }
 
     /** Turns the adapter on with these bonded devices, or off when devices is null. */
@@ -81,9 +93,9 @@ public class PluginHost implements BinaryMessenger {
         handlers.put(channel, handler);
     }
 
-    /** Delivers one call and gives the reply: the success value, "not implemented" or "no reply". */
-    public String call(String channel, String method, Map<String, Object> arguments) {
-        String[] reply = {"no reply"};
+    /** Delivers one call; its reply, once given, is in the array that this returns. */
+    public String[] deliver(String channel, String method, Map<String, Object> arguments) {
+        String[] reply = {null};
         handlers.get(channel).onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
@@ -95,7 +107,24 @@ public class PluginHost implements BinaryMessenger {
                 reply[0] = "not implemented";
             }
         });
-        return reply[0];
+        return reply;
+    }
+
+    /**
+     * Runs the main looper, where the plugins post their later replies and retries, until the reply
+     * is given: the success value, "not implemented", or "no reply" after a minute.
+     */
+    public static String await(String[] reply) {
+        for (long end = System.currentTimeMillis() + 60000; reply[0] == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+            LockSupport.parkNanos(10_000_000L);
+        }
+        return reply[0] == null ? "no reply" : reply[0];
+    }
+
+    /** Delivers one call and gives its reply. */
+    public String call(String channel, String method, Map<String, Object> arguments) {
+        return await(deliver(channel, method, arguments));
     }
 
     /** A line of the calls file: channel, method and optionally a JSON object of arguments. */

@@ -30,7 +30,16 @@ public class ReceiptServiceTest {
     @Test
     public void sendResultSetsTheResultCodeAndFinishes() {
         host.start(null);
-        assertEquals("no reply", host.call("mallboxrt_service", "send_result", Map.of("result", 7)));
+        assertEquals("null", host.call("mallboxrt_service", "send_result", Map.of("result", 7)));
+        assertEquals(7, shadowOf(host.activity).getResultCode());
+        assertTrue(host.activity.isFinishing());
+    }
+
+    @Test
+    public void sendResultAfterARotationFinishesTheNewActivity() {
+        host.start(null);
+        host.rotate();
+        host.call("mallboxrt_service", "send_result", Map.of("result", 7));
         assertEquals(7, shadowOf(host.activity).getResultCode());
         assertTrue(host.activity.isFinishing());
     }

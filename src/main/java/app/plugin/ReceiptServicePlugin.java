@@ -46,6 +46,7 @@ public class ReceiptServicePlugin implements FlutterPlugin, MethodCallHandler, A
                 // before finish hands control back to the caller.
                 activity.setResult((int) call.argument("result"));
                 activity.finish();
+                result.success(null);
                 break;
             default:
                 result.notImplemented();
@@ -61,12 +62,12 @@ public class ReceiptServicePlugin implements FlutterPlugin, MethodCallHandler, A
     public void onAttachedToActivity(@NonNull ActivityPluginBinding activityPluginBinding) {
         activity = activityPluginBinding.getActivity();
 
-        // The receipt is read only here, on attach, because the config-change callbacks below do
-        // nothing.
+        // The receipt is read only here, on attach. After a config change the new activity is
+        // taken, and it carries the same intent.
         Bundle extras = activity.getIntent().getExtras();
         if (extras != null && !extras.isEmpty()) {
             try {
-                receipt = activity.getIntent().getExtras().getString("receipt");
+                receipt = activity.getIntent().getExtras().getString("receipt", "");
             } catch (Exception e) {
             }
         }
@@ -79,7 +80,7 @@ public class ReceiptServicePlugin implements FlutterPlugin, MethodCallHandler, A
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding activityPluginBinding) {
-
+        activity = activityPluginBinding.getActivity();
     }
 
     @Override
