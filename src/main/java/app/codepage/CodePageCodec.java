@@ -759,8 +759,8 @@ public class CodePageCodec
 
             case CP1252:
             {
-                // The size 128 matches indices 0 to 127, including the last two entries.
-                mappings = new CodePageEntry[128];
+                // The size 130 matches indices 0 to 129, including the last two entries.
+                mappings = new CodePageEntry[130];
                 mappings[0] = new CodePageEntry(0x0081, 129);
                 mappings[1] = new CodePageEntry(0x008D, 141);
                 mappings[2] = new CodePageEntry(0x008F, 143);
@@ -890,10 +890,12 @@ public class CodePageCodec
                 mappings[123] = new CodePageEntry(0x203A, 155);
                 mappings[124] = new CodePageEntry(0x20AC, 128);
                 mappings[125] = new CodePageEntry(0x2122, 153);
-                // This table has no other entry with byte 168 or 184. Here, unlike the other
-                // tables, those two bytes decode to 0xFF1C and 0xFF1E.
-                mappings[126] = new CodePageEntry(0xFF1C, 168);
-                mappings[127] = new CodePageEntry(0xFF1E, 184);
+                mappings[126] = new CodePageEntry(0x00A8, 168);
+                mappings[127] = new CodePageEntry(0x00B8, 184);
+                // Bytes 168 and 184 already decode through the two entries above, so these two
+                // only affect encoding of 0xFF1C and 0xFF1E.
+                mappings[128] = new CodePageEntry(0xFF1C, 168);
+                mappings[129] = new CodePageEntry(0xFF1E, 184);
                 break;
             }
 

@@ -10,7 +10,7 @@ import java.net.Socket;
 /**
  * Socket transport for the printer. A reader thread fills receiveBuffer and a watchdog thread
  * polls status when the link is idle. pendingCount drives both threads: open sets it to 1, 0
- * pauses them, and 2 stops them for good.
+ * pauses them, and 2 stops them until the next open starts new ones.
  */
 public class EthernetConnection extends PrinterCore {
 
@@ -20,17 +20,12 @@ public class EthernetConnection extends PrinterCore {
     Socket socket = null;
 
     /**
-     * Both worker threads start here, before any open. They wait in 50 and 100 ms sleeps until a
-     * stream exists. Nothing starts them again.
+     * The worker threads start with the first open, not here, so an instance that is never opened
+     * runs none.
      */
     public EthernetConnection(){
 
         this.failed = false;
-
-        this.readerThread = new Thread(new ReadThread(this));
-        this.readerThread.start();
-        this.writerThread = new Thread(new WatchdogThread(this));
-        this.writerThread.start();
     }
 
     @Override
@@ -97,6 +92,22 @@ public class EthernetConnection extends PrinterCore {
             InetSocketAddress ipe = null;
             try {
 
+                // Both worker threads start on the first open, and again on an open after close
+                // stopped them; the stopped ones are ended first so that only one reads the socket.
+                // They wait in 50 and 100 ms sleeps until a stream exists.
+                if (readerThread == null || pendingCount == 2) {
+                    if (readerThread != null) {
+                        writerThread.interrupt();
+                        readerThread.join();
+                        writerThread.join();
+                    }
+                    pendingCount = 0;
+                    this.readerThread = new Thread(new ReadThread(this));
+                    this.readerThread.start();
+                    this.writerThread = new Thread(new WatchdogThread(this));
+                    this.writerThread.start();
+                }
+
                 if (socket != null)
                 {
                     if (socket.isConnected()){
@@ -141,7 +152,8 @@ public class EthernetConnection extends PrinterCore {
 
             } catch(Exception e){
                 Logger.error("ETHConnect Error "+e.getMessage());
-                // close() sets pendingCount to 2, so a failed open ends both worker threads.
+                // close() sets pendingCount to 2, so a failed open ends both worker threads until
+                // the next open.
                 this.close();
                 throw new PrinterException(3L,"Connection Error");
             }
@@ -190,8 +202,14 @@ public class EthernetConnection extends PrinterCore {
         } catch(Exception e){
             Logger.error("ETHConnect Error "+e.getMessage());
         } finally {
-            // Fields are cleared even when the socket never connected or closing failed.
-            // Exceptions from close() are logged, never thrown.
+            // The socket is closed and the fields cleared even when it never connected or a
+            // shutdown step failed. Exceptions from close() are logged, never thrown.
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Exception e) {
+                }
+            }
             socket = null;
             input = null;
             output = null;

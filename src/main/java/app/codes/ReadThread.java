@@ -82,7 +82,14 @@ class ReadThread implements Runnable {
                     }
                     Logger.info(String.format("Ethernet LOW LEVEL COMM - Recieved %d Byte(s)", rc));
 
-                    // -1 at end of stream stores nothing, and the loop reads again at once.
+                    // -1 at end of stream stores nothing, and the loop waits 50 ms before reading
+                    // again, as when paused.
+                    if (rc < 0) {
+                        try {
+                            Thread.sleep(50);
+                        } catch (Exception e) {
+                        }
+                    }
                     if (rc > 0) {
                         for (int i = 0; i < rc; i++) {
                             byte characterRecieved = ByteUtils.toSignedByte(buffer[i]);

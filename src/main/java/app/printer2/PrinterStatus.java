@@ -38,6 +38,7 @@ public class PrinterStatus {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
 
         PrinterStatus ns = (PrinterStatus) o;
 

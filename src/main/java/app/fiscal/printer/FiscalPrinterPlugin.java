@@ -46,13 +46,9 @@ public class FiscalPrinterPlugin implements FlutterPlugin, MethodCallHandler {
             final String port = call.argument("port");
             final String cmd = call.argument("cmd");
             printer = new PrinterConnector();
-            PrintTask printTask = new PrintTask();
+            // The task replies from the main thread once it has ended.
+            PrintTask printTask = new PrintTask(result);
             printTask.execute(cmd,ip,port);
-            // Blocks until the background task has stored its result
-            while (printTask.result.trim().equals("")){
-
-            }
-            result.success(printTask.result);
         } else {
             result.notImplemented();
         }
@@ -72,11 +68,21 @@ public class FiscalPrinterPlugin implements FlutterPlugin, MethodCallHandler {
      * Each call gets a new task, so these flags start fresh for every command string.
      */
     private class PrintTask  extends AsyncTask<String, String, String> {
-        public volatile String result ="";
+        private final Result reply;
+        public String result ="";
         private String  response ="";
         protected String lastEscape = "", courtesyLine = "";
         protected boolean copyReceipt = false, closing = false, openDrawerRequested = false, voidRequested = false;
         protected AuthState authState = AuthState.nullo;
+
+        PrintTask(Result reply) {
+            this.reply = reply;
+        }
+
+        @Override
+        protected void onPostExecute(String answer) {
+            reply.success(answer);
+        }
 
         /**
          * Layout: type, "00", two-digit description length, description, then the value with "."
@@ -312,10 +318,11 @@ public class FiscalPrinterPlugin implements FlutterPlugin, MethodCallHandler {
 
                         }
                     }
-                    // The receipt is finished only when it is not a copy, drawer or closing job
-                    // and no authorization is still pending. It sends "3003", "3011", the courtesy
+                    // The receipt is finished only when it is not a copy, drawer or closing job, no
+                    // authorization is still pending and nothing was reported, bar a granted
+                    // void's reply, which stays the result. It sends "3003", "3011", the courtesy
                     // line if one was given, then "3013".
-                    if (!copyReceipt && authState != AuthState.autorizzazione) {
+                    if (!copyReceipt && authState != AuthState.autorizzazione && (result.equals("") || voidRequested && authState == AuthState.autorizzato)) {
                         if (!copyReceipt && !openDrawerRequested && !closing) {
                             connection.transmit("3003");
                             connection.transmit("3011");
@@ -323,16 +330,18 @@ public class FiscalPrinterPlugin implements FlutterPlugin, MethodCallHandler {
                                 connection.transmit(courtesyLine);
                             }
                             connection.transmit("3013");
-                            result = "ACK";
+                            if (result.equals("")) result = "ACK";
                         }
                     }
-                    connection.close();
                     return result;
                 }else{
                     return result = "Stampante Custom non connessa!";
                 }
             }catch (Exception e){
                 return result = "Anomalia del tipo " + e.getMessage() + "\n Su Escape " + lastEscape;
+            } finally {
+                // Whatever the outcome, the link is closed.
+                if (connection != null) connection.close();
             }
 
         }

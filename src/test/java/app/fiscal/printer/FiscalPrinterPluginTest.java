@@ -10,12 +10,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 
 import host.PluginHost;
 import stubs.FiscalPrinter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** custom_eth writeposcommand through the plugins attached as the example host attaches them, against the stand-in. */
@@ -41,8 +44,20 @@ public class FiscalPrinterPluginTest {
     }
 
     private String send(String cmd, String... options) throws Exception {
+        return PluginHost.await(deliver(cmd, options));
+    }
+
+    /** Hands the command to the plugin and gives the reply as it stands when the handler returns. */
+    private String[] deliver(String cmd, String... options) throws Exception {
         printer = new FiscalPrinter(0, options);
-        return host.call("custom_eth", "writeposcommand", Map.of("ip", "127.0.0.1", "port", String.valueOf(printer.getPort()), "cmd", cmd));
+        return host.deliver("custom_eth", "writeposcommand", Map.of("ip", "127.0.0.1", "port", String.valueOf(printer.getPort()), "cmd", cmd));
+    }
+
+    /** Whether a printer link's reader thread still runs, a second after the job: its link was left open. */
+    private static boolean linkLeftOpen() throws InterruptedException {
+        Thread.sleep(1000);
+        return Thread.getAllStackTraces().values().stream()
+                .anyMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals("app.codes.ReadThread")));
     }
 
     /** What the stand-in received, a command a line, and the escapes that the plugin prints before sending them. */
@@ -52,11 +67,14 @@ public class FiscalPrinterPluginTest {
 
     @Test
     public void saleReceiptIsFormattedAndClosed() throws Exception {
-        assertEquals("ACK", send("a=VENDITA;q=1;d=PANE;a=3.50;v=01#@STX#@a=VENDITA;q=2;d=CAFFÈ;a=1.20;v=01"
+        String[] reply = deliver("a=VENDITA;q=1;d=PANE;a=3.50;v=01#@STX#@a=VENDITA;q=2;d=CAFFÈ;a=1.20;v=01"
                 + "#@STX#@a=SCONTO;q=1;d=PROMO;a=0.50#@STX#@a=MAGGIORAZIONE;q=1;d= ;a=0.20#@STX#@a=SUBTOT"
                 + "#@STX#@a=PAGAMENTOPOS;d= ;a=2.00#@STX#@a=PAGAMENTOIRRISCOSSO;d=BUONO;a=1.00"
                 + "#@STX#@a=PAGAMENTOCONTANTI;d= ;a=2.70#@STX#@a=RIGAFISSAGRASSETTO;d=GRAZIE"
-                + "#@STX#@a=RIGAFISSAGRASSETTOF;d=CIAO#@STX#@a=RIGACORTESIA;d=A PRESTO"));
+                + "#@STX#@a=RIGAFISSAGRASSETTOF;d=CIAO#@STX#@a=RIGACORTESIA;d=A PRESTO");
+        // the handler returns at once, and the reply comes on the main thread when the job ends
+        assertNull(reply[0]);
+        assertEquals("ACK", PluginHost.await(reply));
         String lines = received();
         assertTrue(lines, lines.contains("1010\n330110100104PANE00000035000\n"));
         assertTrue(lines, lines.contains("1010\n330110100205CAFF[D4]00000012000\n"));
@@ -92,12 +110,20 @@ public class FiscalPrinterPluginTest {
     public void refusedAuthorisationIsReported() throws Exception {
         assertEquals("RT Rifiuta operazione di R richiesta", send("a=RESO;d=0001;n=0042;g=15;m=03;a=24", "refuse"));
         assertEquals("RT Rifiuta operazione di A richiesta", send("a=ANNULLO;d=0001;n=0042;g=15;m=03;a=24", "refuse"));
-        assertTrue(received(), !received().contains("7101R000100421503241"));
+        assertTrue(received(), !received().contains("7101R000100421503241") && !received().contains("3013"));
     }
 
     @Test
     public void freeCommandAnswersThePrinterReply() throws Exception {
         assertEquals("00000", send("a=FREE;c=8008"));
+        assertFalse(linkLeftOpen());
+    }
+
+    @Test
+    public void malformedSegmentIsAnAnomalyAndClosesTheLink() throws Exception {
+        String reply = send("a=VENDITA;q=1");
+        assertTrue(reply, reply.startsWith("Anomalia del tipo "));
+        assertFalse(linkLeftOpen());
     }
 
     @Test
@@ -123,5 +149,8 @@ public class FiscalPrinterPluginTest {
         assertEquals("Coperchio Aperto e Carta mancante", send("a=APRICASSETTO", "cover-open", "no-paper"));
         assertEquals("Carta quasi finita", send("a=APRICASSETTO", "paper-low"));
         assertTrue(received(), !received().contains("1010\n7008"));
+        // a sale is not closed either
+        assertEquals("Carta quasi finita", send("a=VENDITA;q=1;d=PANE;a=3.50;v=01", "paper-low"));
+        assertTrue(received(), !received().contains("3003"));
     }
 }
