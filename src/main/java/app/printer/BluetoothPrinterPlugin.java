@@ -2,6 +2,8 @@ package app.printer;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
@@ -24,8 +26,8 @@ import java.util.List;
 public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler {
 
     /**
-     * This counter is shared by every call and by both print cases, and is only ever incremented.
-     * Once it reaches 5, any later failure replies with the error at once, without retrying.
+     * This counter is shared by both print cases. It goes back to 0 when a print ends with the OK
+     * reply or with the error after its fifth retry.
      */
     private int retryCount = 0;
 
@@ -97,9 +99,9 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
                     BluetoothDevice selectedDevice = null;
                     for (BluetoothDevice bluetoothDevice : devices) {
                         System.out.println("Selezionato: " + bluetoothDevice.getName());
-                        // The first device whose name exactly equals the argument is used. If a
-                        // device name is null, this throws and the retry path is taken.
-                        if (bluetoothDevice.getName().equals(device)) {
+                        // The first device whose name exactly equals the argument is used. A device
+                        // whose name is not known is passed over.
+                        if (device != null && device.equals(bluetoothDevice.getName())) {
                             selectedDevice = bluetoothDevice;
                             break;
                         }
@@ -209,13 +211,14 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
 
                     //Nuovo tentativo dopo 2 secondi, fino a 5 tentativi
                     if (retryCount == 5) {
+                        retryCount = 0;
                         result.success("STATUS=ERR;DESC=" + ex.getMessage());
                         break;
                     } else {
                         retryCount++;
                         try {
-                            Thread.sleep(2000);
-                            onMethodCall(call, result);
+                            // The retry is posted to the main thread, which is not held meanwhile.
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> onMethodCall(call, result), 2000);
                         } catch (Exception ex2) {
 
                         }
@@ -223,6 +226,7 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
                     }
                 }
                 // This is reached only when the try block finishes without an early break.
+                retryCount = 0;
                 result.success("STATUS=OK;DESC=Stampa avvenuta con successo!");
                 break;
             }
@@ -237,7 +241,7 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
                     BluetoothDevice selectedDevice = null;
                     for (BluetoothDevice bluetoothDevice : devices) {
                         System.out.println("Selezionato: " + bluetoothDevice.getName());
-                        if (bluetoothDevice.getName().equals(device)) {
+                        if (device != null && device.equals(bluetoothDevice.getName())) {
                             selectedDevice = bluetoothDevice;
                             break;
                         }
@@ -354,21 +358,22 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
                 } catch (Exception ex) {
                     //Nuovo tentativo dopo 2 secondi, fino a 5 tentativi
                     if (retryCount == 5) {
+                        retryCount = 0;
                         result.success("STATUS=ERR;DESC=" + ex.getMessage());
                         break;
                     } else {
                         retryCount++;
                         try {
-                            Thread.sleep(2000);
                             // This is the same delayed retry as in print_drink_pass, with the same
                             // shared retryCount.
-                            onMethodCall(call, result);
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> onMethodCall(call, result), 2000);
                         } catch (Exception ex2) {
 
                         }
                         break;
                     }
                 }
+                retryCount = 0;
                 result.success("STATUS=OK;DESC=Stampa avvenuta con successo!");
                 break;
             default:

@@ -156,13 +156,13 @@ public class CodePageTable {
             case 18030:
                 return "GB18030";
 
-            case 88592:
+            case 28592:
                 return "ISO-8859-2";
 
-            case 88597:
+            case 28597:
                 return "ISO-8859-7";
 
-            case 885915:
+            case 28605:
                 return "ISO-8859-15";
 
             default:

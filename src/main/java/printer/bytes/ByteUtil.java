@@ -80,7 +80,7 @@ public class ByteUtil {
         long b = 0;
         for (int i=0; i< buf.length ; i++) {
             if (i>3) break;
-            b |= (ByteUtil.toUnsignedInt(buf[i]) << 8*i);
+            b |= ((long) ByteUtil.toUnsignedInt(buf[i]) << 8*i);
         }
 
         return b;

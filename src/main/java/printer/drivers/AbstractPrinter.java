@@ -102,9 +102,9 @@ abstract class AbstractPrinter extends PrinterCommand {
         // The S'Print model is recognised by name, so modelName must be set before any printing.
         boolean spirit = this.modelName.contains("S'Print");
 
-        xtxt = xtxt.replaceAll("\\r\\n", "\\n");
-        xtxt = xtxt.replaceAll("\\n\\r", "\\n");
-        xtxt = xtxt.replaceAll("\\r", "\\n");
+        xtxt = xtxt.replaceAll("\\r\\n", "\n");
+        xtxt = xtxt.replaceAll("\\n\\r", "\n");
+        xtxt = xtxt.replaceAll("\\r", "\n");
 
         // The preamble hook goes out before the font command; the base version sends nothing.
         sendPreamble();

@@ -16,6 +16,7 @@ import host.PluginHost;
 import stubs.BluetoothPrinter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The custom_myprinterx jobs through the plugins attached as the example host attaches them, with the stand-in printer. */
@@ -72,6 +73,19 @@ public class BluetoothPrinterPluginTest {
     public void preBillLinesArePaddedTo24Columns() {
         assertEquals(OK, call("print", "BAR-BT", "Acqua;1.00@Caffè macchiato decaffeinato lungo;1.20@TOTALE;2.20"));
         assertEquals("PRECONTO\n \nAcqua               1.00\nCaffè macchiato dec.1.20\n \nTOTALE              2.20\n \n \n", ticket());
+    }
+
+    @Test
+    public void lineBreaksInTheTextStartNewLines() {
+        assertEquals(OK, call("print", "BAR-BT", "Acqua\r\nfrizzante;1.00@TOTALE;1.00"));
+        assertTrue(ticket(), ticket().contains("Acqua\nfrizzante    1.00\n"));
+    }
+
+    @Test
+    public void failedPrintIsRetriedWithoutHoldingTheMainThread() {
+        String[] reply = host.deliver("custom_myprinterx", "print_drink_pass", Map.of("device", "BAR-BT", "input", "Mario@tre"));
+        assertNull(reply[0]);
+        assertEquals("STATUS=ERR;DESC=For input string: \"tre\"", PluginHost.await(reply));
     }
 
     @Test

@@ -36,13 +36,18 @@ public class BluetoothPrinterConnection extends SerialLink {
      * s.
      */
     long lastWriteTime = System.currentTimeMillis();
+    /**
+     * The loops of the reader and the keep-alive threads, kept so that a connect after close can
+     * run them on new threads.
+     */
+    private final Runnable reader, keepAlive;
 
     /**
      * This constructor starts the reader and the keep-alive threads.
      */
     public BluetoothPrinterConnection() {
         closed = false;
-        readerThread = new Thread(new Runnable() {
+        reader = new Runnable() {
             @Override
             public void run() {
                 byte[] read = new byte[1024];
@@ -91,10 +96,11 @@ public class BluetoothPrinterConnection extends SerialLink {
                     }
                 }
             }
-        });
+        };
+        readerThread = new Thread(reader);
         readerThread.start();
 
-        writerThread = new Thread(new Runnable() {
+        keepAlive = new Runnable() {
             @Override
             public void run() {
                 byte[] buf = new byte[]{0x00, 24};
@@ -127,7 +133,8 @@ public class BluetoothPrinterConnection extends SerialLink {
                     }
                 }
             }
-        });
+        };
+        writerThread = new Thread(keepAlive);
         writerThread.start();
     }
 
@@ -200,8 +207,8 @@ public class BluetoothPrinterConnection extends SerialLink {
         Logger.info("BT Device name: " + dev_name);
 
         // Devices whose name contains this marker use the service-record connect thread; all
-        // others use channel 1 through reflection.
-        if (dev_name.toUpperCase(Locale.getDefault()).indexOf("S'PRINT-BT") >= 0) {
+        // others, and a device whose name is not known, use channel 1 through reflection.
+        if (dev_name != null && dev_name.toUpperCase(Locale.getDefault()).indexOf("S'PRINT-BT") >= 0) {
             Logger.info("Change the BT connection mode to Alternate...");
 
             iotTest = true; // use the service record connection
@@ -289,6 +296,13 @@ public class BluetoothPrinterConnection extends SerialLink {
                 Logger.info("Bluetooth Open Socket OK");
                 // Connected and the streams are open
                 pending = 1;
+                // A close stopped the reader and keep-alive threads; this connect starts new ones.
+                if (readerThread == null) {
+                    readerThread = new Thread(reader);
+                    readerThread.start();
+                    writerThread = new Thread(keepAlive);
+                    writerThread.start();
+                }
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {
@@ -303,7 +317,7 @@ public class BluetoothPrinterConnection extends SerialLink {
                 // Open socket Error
                 Logger.error("BTConnect Error " + ex.getMessage());
                 // close sets pending to 2 and drops both background threads, so after a failed
-                // connect this instance has no reader or keep-alive thread left.
+                // connect this instance has no reader or keep-alive thread until the next connect.
                 close();
                 throw new PrinterException(3L, "Connection Error");
             }
@@ -488,8 +502,7 @@ public class BluetoothPrinterConnection extends SerialLink {
             throw new PrinterException(4L, "Connection closed");
         }
         // Sends of 64 bytes or more go out in 64-byte slices with one flush at the end, e.g. 150
-        // bytes are written as 64, 64 and 22. Write errors are only logged, never thrown, so
-        // callers do not learn about a lost slice.
+        // bytes are written as 64, 64 and 22. A write error is logged and thrown as code 4.
         if (toSend.length < 64) {
             try {
                 this.lastActivity = System.currentTimeMillis();
@@ -498,6 +511,7 @@ public class BluetoothPrinterConnection extends SerialLink {
                 lastWriteTime = System.currentTimeMillis();
             } catch (Exception ex) {
                 Logger.error("writeDataToDevice Error " + ex.getMessage());
+                throw new PrinterException(4L);
             }
         } else {
             int sh = 0;
@@ -506,7 +520,7 @@ public class BluetoothPrinterConnection extends SerialLink {
                 if (sh + 64 > toSend.length) {
                     len = toSend.length - sh;
                 }
-                // errors are logged and writing goes on
+                // an error is logged and ends the send
                 try {
                     // Refreshed on every slice so a long send keeps the writer thread from adding
                     // its keep-alive bytes in between.
@@ -514,6 +528,7 @@ public class BluetoothPrinterConnection extends SerialLink {
                     outputStream.write(toSend, sh, len);
                 } catch (Exception ex) {
                     Logger.error("writeDataToDevice Error " + ex.getMessage());
+                    throw new PrinterException(4L);
                 }
                 sh += len;
             }
@@ -522,6 +537,7 @@ public class BluetoothPrinterConnection extends SerialLink {
                 outputStream.flush();
             } catch (Exception ex) {
                 Logger.error("writeDataToDevice Error " + ex.getMessage());
+                throw new PrinterException(4L);
             }
             lastWriteTime = System.currentTimeMillis();
         }
@@ -585,6 +601,11 @@ public class BluetoothPrinterConnection extends SerialLink {
                         return;
                     } catch (IOException connectException) {
                         Logger.info("Try fallback Connection...");
+                        // The failed socket is closed before the fallback replaces it.
+                        try {
+                            connecting.close();
+                        } catch (Exception ex) {
+                        }
                         try {
                             Method createRfcommSocket = device.getClass().
                                     getMethod("createRfcommSocket", new Class[]{int.class});
@@ -684,6 +705,11 @@ public class BluetoothPrinterConnection extends SerialLink {
                         return;
                     } catch (IOException connectException) {
                         Logger.info("Try fallback Connection...");
+                        // The failed socket is closed before the fallback replaces it.
+                        try {
+                            socket.close();
+                        } catch (Exception ex) {
+                        }
                         try {
                             Method createRfcommSocket = device.getClass().
                                     getMethod("createRfcommSocket", new Class[]{int.class});

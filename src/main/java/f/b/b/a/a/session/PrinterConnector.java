@@ -42,8 +42,7 @@ public class PrinterConnector {
 		try {
 			this.connection = new BluetoothPrinterConnection();
 			int port = this.connection.connect(device);
-			// The code 8 thrown on a -1 port is caught below, and a fresh code 8 is thrown at the
-			// end.
+			// The code 8 thrown on a -1 port is caught below and thrown again after the cleanup.
 			if (port == -1 ) {
 				Logger.error("No printer Answer");
 				if (this.connection != null){
@@ -70,7 +69,10 @@ public class PrinterConnector {
 				this.connection.close();
 				this.connection = null;
 			}
-				
+
+			// A PrinterException keeps its own code; any other failure becomes code 8.
+			if (ex instanceof PrinterException)
+				throw (PrinterException) ex;
 		}
 		
 		throw new PrinterException(8L);
