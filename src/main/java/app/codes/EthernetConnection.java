@@ -9,7 +9,7 @@ import java.net.Socket;
 
 /**
  * Socket transport for the printer. A reader thread fills receiveBuffer and a watchdog thread
- * polls status when the link is idle. pendingCount drives both threads: open sets it to 1, 0
+ * polls status when the link is idle. threadState drives both threads: open sets it to 1, 0
  * pauses them, and 2 stops them until the next open starts new ones.
  */
 public class EthernetConnection extends PrinterCore {
@@ -25,7 +25,7 @@ public class EthernetConnection extends PrinterCore {
      */
     public EthernetConnection(){
 
-        this.failed = false;
+        this.connected = false;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class EthernetConnection extends PrinterCore {
 
         try{
             // Each write restarts the watchdog's 60 s idle timer.
-            openedAtMillis = System.currentTimeMillis();
+            lastActivityMillis = System.currentTimeMillis();
             output.flush();
             Logger.info( "Write Data To Device Begin");
             output.write(data, 0, data.length);
@@ -52,14 +52,14 @@ public class EthernetConnection extends PrinterCore {
     protected void finalize() throws Throwable{
         // 2 makes both loops return. Closing the socket below also ends a read blocked on it,
         // which interrupt alone does not.
-        this.pendingCount = 2;
+        this.threadState = 2;
         try {
             readerThread.interrupt();
             readerThread = null;
-            writerThread.interrupt();
-            writerThread = null;
+            watchdogThread.interrupt();
+            watchdogThread = null;
 
-            failed = false;
+            connected = false;
         } catch(Exception e)
         {
         }
@@ -89,23 +89,23 @@ public class EthernetConnection extends PrinterCore {
     public void open(String ipAddress, int port){
         try{
             Logger.info("Start Connect...");
-            InetSocketAddress ipe = null;
+            InetSocketAddress endpoint = null;
             try {
 
                 // Both worker threads start on the first open, and again on an open after close
                 // stopped them; the stopped ones are ended first so that only one reads the socket.
                 // They wait in 50 and 100 ms sleeps until a stream exists.
-                if (readerThread == null || pendingCount == 2) {
+                if (readerThread == null || threadState == 2) {
                     if (readerThread != null) {
-                        writerThread.interrupt();
+                        watchdogThread.interrupt();
                         readerThread.join();
-                        writerThread.join();
+                        watchdogThread.join();
                     }
-                    pendingCount = 0;
+                    threadState = 0;
                     this.readerThread = new Thread(new ReadThread(this));
                     this.readerThread.start();
-                    this.writerThread = new Thread(new WatchdogThread(this));
-                    this.writerThread.start();
+                    this.watchdogThread = new Thread(new WatchdogThread(this));
+                    this.watchdogThread.start();
                 }
 
                 if (socket != null)
@@ -119,11 +119,11 @@ public class EthernetConnection extends PrinterCore {
                     socket = null;
                 }
 
-                ipe = new InetSocketAddress(ipAddress, port);
+                endpoint = new InetSocketAddress(ipAddress, port);
 
                 Logger.info(String.format("Created Edndpoint at %s port:%d", ipAddress, port));
 
-                if (ipe != null && ipe.isUnresolved())
+                if (endpoint != null && endpoint.isUnresolved())
                 {
                     // This is caught below and replaced by the generic code-3 "Connection Error".
                     throw new PrinterException(3L,"EndPoint is Unresolved");
@@ -135,10 +135,10 @@ public class EthernetConnection extends PrinterCore {
                 socket.setReceiveBufferSize(1024);
                 socket.setTcpNoDelay(true);
                 // Gives up after 5000 ms.
-                socket.connect(ipe, 5000);
+                socket.connect(endpoint, 5000);
                 Logger.info(String.format("Socket Connected at %s port:%d", ipAddress, port));
 
-                failed = true;
+                connected = true;
 
 
                 output = new DataOutputStream(socket.getOutputStream());
@@ -148,11 +148,11 @@ public class EthernetConnection extends PrinterCore {
                 printerId = "IP:" + ipAddress + " PORT:" + port;
                 // Set only after both streams exist. The worker loops act on any value other than
                 // 0 and 2.
-                pendingCount = 1;
+                threadState = 1;
 
             } catch(Exception e){
                 Logger.error("ETHConnect Error "+e.getMessage());
-                // close() sets pendingCount to 2, so a failed open ends both worker threads until
+                // close() sets threadState to 2, so a failed open ends both worker threads until
                 // the next open.
                 this.close();
                 throw new PrinterException(3L,"Connection Error");
@@ -167,7 +167,7 @@ public class EthernetConnection extends PrinterCore {
     public void close(){
         try {
             // Set first so the worker loops stop before the streams go away.
-            pendingCount = 2;
+            threadState = 2;
 
             if (socket != null && socket.isConnected()) {
                 try {
@@ -193,7 +193,7 @@ public class EthernetConnection extends PrinterCore {
                     Logger.info( "Socket Closed");
 
                     // Reset only when every shutdown and close step succeeded.
-                    this.failed = false;
+                    this.connected = false;
                 } catch(Exception e){
                     Logger.error("ETHConnect Error "+e.getMessage());
                 }

@@ -26,12 +26,12 @@ public class PrinterCore {
     public int retryDelayMillis = 500;
     private String lockName = "lock";
     String printerId = "";
-    Boolean failed = false;
-    int pendingCount = 0;
+    Boolean connected = false;
+    int threadState = 0;
     Vector<Byte> receiveBuffer = new Vector<>();
     Thread readerThread = null;
-    Thread writerThread = null;
-    long openedAtMillis = System.currentTimeMillis();
+    Thread watchdogThread = null;
+    long lastActivityMillis = System.currentTimeMillis();
 
     /**
      * Frame layout: STX, two-digit receipt number, '0', payload, two-digit checksum, ETX. The
@@ -45,15 +45,16 @@ public class PrinterCore {
         // Exactly two digits only because sendCommand limits receiptNo to 0..99.
         byte[] receiptBytes = String.format("%02d", receiptNo).getBytes();
 
-        int b2 = ByteUtils.toUnsignedInt((byte) '0') +
-                ((int) receiptBytes[0]) +
-                ((int) receiptBytes[1]);
+        int checksum = ByteUtils.toUnsignedInt((byte) '0') +
+                receiptBytes[0] +
+                receiptBytes[1];
         for (int i = 0; i < fullPayload.length; i++) {
-            b2 += ByteUtils.toUnsignedInt(fullPayload[i]);
+            checksum += ByteUtils.toUnsignedInt(fullPayload[i]);
         }
 
-        // The sum is non-negative, so b2 % 100 is 0..99, and %02d pads it, e.g. 7 becomes "07".
-        byte[] checksumBytes = String.format("%02d", b2 % 100).getBytes();
+        // The sum is non-negative, so checksum % 100 is 0..99, and %02d pads it, e.g. 7 becomes
+        // "07".
+        byte[] checksumBytes = String.format("%02d", checksum % 100).getBytes();
         List<Byte> message = new ArrayList<>();
         message.add((byte) 0x02);  //STX
         message.addAll(ByteUtils.toByteList(receiptBytes));
@@ -327,7 +328,7 @@ public class PrinterCore {
     }
 
     public boolean hasFailed() {
-        return !failed;
+        return !connected;
     }
 
     public void clearReceiveBuffer() {

@@ -1,11 +1,10 @@
 package app.codes;
 
 import app.printer2.logging.Logger;
-import f.b.a.a.a.util.ByteUtils;
 import java.io.IOException;
 
 /**
- * Copies bytes from the socket into connection.receiveBuffer until pendingCount becomes 2.
+ * Copies bytes from the socket into connection.receiveBuffer until threadState becomes 2.
  */
 class ReadThread implements Runnable {
 
@@ -25,12 +24,12 @@ class ReadThread implements Runnable {
                 Logger.info("Ethernet LOW LEVEL COMM - Start Read Thread Loop");
 
                 // 2 = stopped
-                if (this.connection.pendingCount == 2) {
+                if (this.connection.threadState == 2) {
                     return;
                 }
 
                 // 0 = paused
-                if (this.connection.pendingCount == 0) {
+                if (this.connection.threadState == 0) {
                     Logger.info("Ethernet LOW LEVEL COMM - TH_PAUSE");
                     try {
                         Logger.info("Ethernet LOW LEVEL COMM - TH_PAUSE sleep 50") ;
@@ -69,7 +68,7 @@ class ReadThread implements Runnable {
                     catch (IOException ioe)
                     {
                         // A timeout or a closed socket counts as zero bytes. The loop then
-                        // rechecks pendingCount.
+                        // rechecks threadState.
                         rc = 0;
                         Logger.info("Ethernet LOW LEVEL COMM - Read Soket IOException");
                         Logger.info(ioe.getMessage());
@@ -92,7 +91,7 @@ class ReadThread implements Runnable {
                     }
                     if (rc > 0) {
                         for (int i = 0; i < rc; i++) {
-                            byte characterRecieved = ByteUtils.toSignedByte(buffer[i]);
+                            byte characterRecieved = buffer[i];
                             Logger.info(String.format("Ethernet LOW LEVEL COMM - Converted Recieved Byte %d", characterRecieved));
                             Logger.info("Ethernet LOW LEVEL COMM - Start Store Readed Bytes");
                             // Locks per byte so code holding the same lock never sees

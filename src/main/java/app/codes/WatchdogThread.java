@@ -18,26 +18,26 @@ class WatchdogThread implements Runnable{
     @Override
     public void run(){
 
-        this.connection.openedAtMillis = System.currentTimeMillis();
+        this.connection.lastActivityMillis = System.currentTimeMillis();
 
         while (true) {
 
             Logger.info("Ethernet WATCHDOG - Start Watchdog Thread Loop");
 
             // 2 = stopped
-            if (this.connection.pendingCount == 2) {
+            if (this.connection.threadState == 2) {
                 return;
             }
 
             // 0 = paused
-            if (this.connection.pendingCount == 0) {
+            if (this.connection.threadState == 0) {
                 try {
                     Logger.info("Ethernet WATCHDOG - TH_PAUSE sleep 100");
                     Thread.sleep(100);
                 } catch (Exception e) {
                 }
                 // Restart the idle timer after a pause.
-                this.connection.openedAtMillis = System.currentTimeMillis();
+                this.connection.lastActivityMillis = System.currentTimeMillis();
                 continue;
             }
 
@@ -53,7 +53,7 @@ class WatchdogThread implements Runnable{
 
                 // Example: with the last write at 10000 ms, this fires on the first check after
                 // the clock passes 70000 ms, within about a second.
-                if (this.connection.openedAtMillis + 60000 < System.currentTimeMillis())
+                if (this.connection.lastActivityMillis + 60000 < System.currentTimeMillis())
                 {
                     try
                     {
@@ -67,7 +67,7 @@ class WatchdogThread implements Runnable{
                     }
                     // Reset even when getPrinterStatus fails, so failures retry every 60 s rather than
                     // every second.
-                    this.connection.openedAtMillis = System.currentTimeMillis();
+                    this.connection.lastActivityMillis = System.currentTimeMillis();
                 }
 
                 Logger.info("Ethernet WATCHDOG - End Watchdog Thread Loop");
@@ -82,7 +82,7 @@ class WatchdogThread implements Runnable{
                 {
                 }
                 // Restart the idle timer while there is no stream.
-                this.connection.openedAtMillis = System.currentTimeMillis();
+                this.connection.lastActivityMillis = System.currentTimeMillis();
             }
         }
     }
