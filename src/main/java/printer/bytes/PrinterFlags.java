@@ -1,11 +1,11 @@
 package printer.bytes;
 
 /**
- * Shared mutable defaults: ready and supported start true, and count starts at zero.
+ * Shared mutable defaults: ready and supported start true, and connectDelayMillis starts at zero.
  */
 public class PrinterFlags {
 
     public static Boolean ready = true;
     public static Boolean supported = true;
-    public static int count = 0;
+    public static int connectDelayMillis = 0;
 }

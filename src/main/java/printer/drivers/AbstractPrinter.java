@@ -83,7 +83,7 @@ abstract class AbstractPrinter extends PrinterCommand {
         if (layout == null)
             throw new PrinterException(5L);
 
-        if (connection == null || connection.isOpen())
+        if (connection == null || connection.isClosed())
             throw new PrinterException(3L);
 
         // hLength -1 means no length limit and counts as 0 below. With maxWidth 384, indent 300

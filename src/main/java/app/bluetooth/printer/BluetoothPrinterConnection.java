@@ -46,16 +46,16 @@ public class BluetoothPrinterConnection extends SerialLink {
      * This constructor starts the reader and the keep-alive threads.
      */
     public BluetoothPrinterConnection() {
-        closed = false;
+        connected = false;
         reader = new Runnable() {
             @Override
             public void run() {
                 byte[] read = new byte[1024];
                 int len = 0, count = 0;
-                // pending 0 means not connected yet, 1 connected, 2 shutting down; the loop ends
+                // threadState 0 means not connected yet, 1 connected, 2 shutting down; the loop ends
                 // only on 2.
-                while (pending != 2) {
-                    if ((pending == 0) || (socket == null)) {
+                while (threadState != 2) {
+                    if ((threadState == 0) || (socket == null)) {
                         try {
                             Thread.sleep(50);
                         } catch (Exception e) {
@@ -107,8 +107,8 @@ public class BluetoothPrinterConnection extends SerialLink {
                 // lastActivity is reset while idle, so the first keep-alive comes 20 s after the
                 // connection is up, not at once.
                 lastActivity = System.currentTimeMillis();
-                while (pending != 2) {
-                    if ((pending == 0) || (inputStream == null)) {
+                while (threadState != 2) {
+                    if ((threadState == 0) || (inputStream == null)) {
                         try {
                             Thread.sleep(100);
                         } catch (Exception e) {
@@ -134,8 +134,8 @@ public class BluetoothPrinterConnection extends SerialLink {
                 }
             }
         };
-        writerThread = new Thread(keepAlive);
-        writerThread.start();
+        keepAliveThread = new Thread(keepAlive);
+        keepAliveThread.start();
     }
 
     public static BluetoothDevice[] listBondedDevices() throws PrinterException {
@@ -200,7 +200,7 @@ public class BluetoothPrinterConnection extends SerialLink {
 
     @Override
     public int connect(BluetoothDevice device) throws PrinterException {
-        boolean iotTest = false;
+        boolean useServiceRecord = false;
 
         this.device = device;
         String dev_name = device.getName();
@@ -211,30 +211,30 @@ public class BluetoothPrinterConnection extends SerialLink {
         if (dev_name != null && dev_name.toUpperCase(Locale.getDefault()).indexOf("S'PRINT-BT") >= 0) {
             Logger.info("Change the BT connection mode to Alternate...");
 
-            iotTest = true; // use the service record connection
+            useServiceRecord = true; // use the service record connection
         } else {
-            iotTest = false;
+            useServiceRecord = false;
         }
 
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled())
             BluetoothAdapter.getDefaultAdapter().enable();
 
         try {
-            ServiceRecordConnectThread btConnectThread2 = null;
-            ReflectiveConnectThread btConnectThread = null;
+            ServiceRecordConnectThread serviceRecordThread = null;
+            ReflectiveConnectThread reflectiveThread = null;
             try {
 
                 // An earlier connection is flushed and closed first, with a 200 ms pause before
                 // the new socket is made.
                 if (socket != null) {
-                    if (closed == true) {
+                    if (connected == true) {
                         try {
                             outputStream.flush();
                         } catch (Exception ex) {
                         }
                         closeStreams();
                         Thread.sleep(200);
-                        closed = false;
+                        connected = false;
                     }
                     socket = null;
                 }
@@ -242,81 +242,81 @@ public class BluetoothPrinterConnection extends SerialLink {
             }
             // open socket
             try {
-                if (!iotTest) {
-                    btConnectThread = new ReflectiveConnectThread();
-                    btConnectThread.start();
+                if (!useServiceRecord) {
+                    reflectiveThread = new ReflectiveConnectThread();
+                    reflectiveThread.start();
                 } else {
-                    btConnectThread2 = new ServiceRecordConnectThread();
-                    btConnectThread2.start();
+                    serviceRecordThread = new ServiceRecordConnectThread();
+                    serviceRecordThread.start();
                 }
                 long startTime = System.currentTimeMillis();
                 // normal or fallback open socket
                 while ((startTime + 4000) >= System.currentTimeMillis()) {
-                    if (closed == true) {
+                    if (connected == true) {
                         break;
                     }
-                    if (closed == false) {
+                    if (connected == false) {
                         try {
                             Thread.sleep(25);
                         } catch (Exception e) {
                         }
                     }
-                    if (closed == true) {
+                    if (connected == true) {
                         break;
                     }
                 }
-                if (closed != true) {
-                    closed = false;
+                if (connected != true) {
+                    connected = false;
                     Logger.error("TO exit from Bluetooth Open Socket...");
                 }
                 // The connect thread is stopped whether or not it succeeded, so no retry loop
                 // keeps replacing socket after this point.
-                if (!iotTest) {
+                if (!useServiceRecord) {
                     try {
-                        btConnectThread.cancel();
-                        btConnectThread.interrupt();
+                        reflectiveThread.cancel();
+                        reflectiveThread.interrupt();
                     } catch (Exception ex) {
                     }
                 } else {
                     try {
-                        btConnectThread2.cancel();
-                        btConnectThread2.interrupt();
+                        serviceRecordThread.cancel();
+                        serviceRecordThread.interrupt();
                     } catch (Exception ex) {
                     }
                 }
-                if (closed != true) {
+                if (connected != true) {
                     throw new PrinterException(3L, "Connection Error");
                 }
                 // Open the streams
                 Logger.info("Bluetooth Open Socket...");
-                outputStream = new DataOutputStream(new DataOutputStream(socket.getOutputStream()));
-                inputStream = new DataInputStream(new DataInputStream(socket.getInputStream()));
+                outputStream = new DataOutputStream(socket.getOutputStream());
+                inputStream = new DataInputStream(socket.getInputStream());
                 // set the name of the connection
                 deviceName = "ADDRESS:" + device.getAddress() + " NAME:" + device.getName();
                 Logger.info("Bluetooth Open Socket OK");
                 // Connected and the streams are open
-                pending = 1;
+                threadState = 1;
                 // A close stopped the reader and keep-alive threads; this connect starts new ones.
                 if (readerThread == null) {
                     readerThread = new Thread(reader);
                     readerThread.start();
-                    writerThread = new Thread(keepAlive);
-                    writerThread.start();
+                    keepAliveThread = new Thread(keepAlive);
+                    keepAliveThread.start();
                 }
                 try {
                     Thread.sleep(100);
                 } catch (Exception ex) {
                 }
                 // An optional extra delay in ms before the id query; zero or negative skips it.
-                if (PrinterFlags.count > 0) {
-                    // wait for PrinterFlags.count ms
-                    Thread.sleep(PrinterFlags.count);
+                if (PrinterFlags.connectDelayMillis > 0) {
+                    // wait for PrinterFlags.connectDelayMillis ms
+                    Thread.sleep(PrinterFlags.connectDelayMillis);
                 }
                 return readPrinterId();
             } catch (Exception ex) {
                 // Open socket Error
                 Logger.error("BTConnect Error " + ex.getMessage());
-                // close sets pending to 2 and drops both background threads, so after a failed
+                // close sets threadState to 2 and drops both background threads, so after a failed
                 // connect this instance has no reader or keep-alive thread until the next connect.
                 close();
                 throw new PrinterException(3L, "Connection Error");
@@ -331,22 +331,22 @@ public class BluetoothPrinterConnection extends SerialLink {
      */
     @Override
     public void close() {
-        // pending 2 makes both background loops exit; they are also interrupted to cut short any
+        // threadState 2 makes both background loops exit; they are also interrupted to cut short any
         // sleep.
-        pending = 2;
+        threadState = 2;
         try {
             readerThread.interrupt();
             readerThread = null;
-            writerThread.interrupt();
-            writerThread = null;
+            keepAliveThread.interrupt();
+            keepAliveThread = null;
         } catch (Exception ex) {
         }
         try {
             if (socket != null) {
                 closeStreams();
-                if (closed == true) {
+                if (connected == true) {
                     Thread.sleep(200);
-                    closed = false;
+                    connected = false;
                 }
                 socket = null;
             }
@@ -363,9 +363,9 @@ public class BluetoothPrinterConnection extends SerialLink {
      */
     public int readPrinterId() throws PrinterException {
         byte[] buffer = new byte[1024];
-        // Both id queries need an open socket with closed set to true, else code 3; a failed write
+        // Both id queries need an open socket with connected set to true, else code 3; a failed write
         // or read gives code 4.
-        if ((socket == null) || (closed != true)) {
+        if ((socket == null) || (connected != true)) {
             throw new PrinterException(3L);
         }
         // clear the buffer
@@ -398,7 +398,7 @@ public class BluetoothPrinterConnection extends SerialLink {
 
     private int readPrinterIdFf() throws PrinterException {
         byte[] buffer = new byte[1024];
-        if ((socket == null) || (closed != true)) {
+        if ((socket == null) || (connected != true)) {
             throw new PrinterException(3L);
         }
         // limpiar el buffer de entrada
@@ -522,8 +522,8 @@ public class BluetoothPrinterConnection extends SerialLink {
                 }
                 // an error is logged and ends the send
                 try {
-                    // Refreshed on every slice so a long send keeps the writer thread from adding
-                    // its keep-alive bytes in between.
+                    // Refreshed on every slice so a long send keeps the keep-alive thread from
+                    // adding its bytes in between.
                     this.lastActivity = System.currentTimeMillis();
                     outputStream.write(toSend, sh, len);
                 } catch (Exception ex) {
@@ -545,7 +545,7 @@ public class BluetoothPrinterConnection extends SerialLink {
 
     /**
      * Retries until cancelled, every 10 ms: an insecure RFCOMM socket on channel 1, then a secure
-     * one on channel 1. Success is reported only by setting closed to true and leaving the new
+     * one on channel 1. Success is reported only by setting connected to true and leaving the new
      * socket in socket.
      */
     private class ReflectiveConnectThread extends Thread {
@@ -553,7 +553,7 @@ public class BluetoothPrinterConnection extends SerialLink {
 
         public ReflectiveConnectThread() {
             Logger.info("Bluetooth BTConnectStandard... ");
-            closed = false;
+            connected = false;
         }
 
         public void cancel() {
@@ -561,7 +561,7 @@ public class BluetoothPrinterConnection extends SerialLink {
         }
 
         public void run() {
-            closed = false;
+            connected = false;
 
             while ((cancelled == false)) {
                 // A running discovery slows Bluetooth connects, so it is cancelled before each
@@ -597,7 +597,7 @@ public class BluetoothPrinterConnection extends SerialLink {
                         connecting.connect();
                         Logger.info("Bluetooth Connect");
                         //connection OK
-                        closed = true;
+                        connected = true;
                         return;
                     } catch (IOException connectException) {
                         Logger.info("Try fallback Connection...");
@@ -614,7 +614,7 @@ public class BluetoothPrinterConnection extends SerialLink {
                             Thread.sleep(50);
                             socket.connect();
                             Logger.info("Bluetooth Connect(2)");
-                            closed = true;
+                            connected = true;
                             return;
                         } catch (Exception ex2) {
                             Logger.error("Fallback failed. Cancelling " + ex2.getMessage());
@@ -632,7 +632,6 @@ public class BluetoothPrinterConnection extends SerialLink {
                             } catch (Exception ex) {
                             }
                         }
-                        connectException.getMessage();
                     } catch (Exception e) {
                         Logger.error("Bluetooth Connect (4) Error " + e.getMessage());
                     } catch (NoSuchMethodError e) {
@@ -661,7 +660,7 @@ public class BluetoothPrinterConnection extends SerialLink {
 
         public ServiceRecordConnectThread() {
             Logger.info("Bluetooth BTConnectSocketToServiceRecord... ");
-            closed = false;
+            connected = false;
         }
 
         public void cancel() {
@@ -669,7 +668,7 @@ public class BluetoothPrinterConnection extends SerialLink {
         }
 
         public void run() {
-            closed = false;
+            connected = false;
             try {
                 BluetoothAdapter.getDefaultAdapter().startDiscovery();
             } catch (Exception ex) {
@@ -701,7 +700,7 @@ public class BluetoothPrinterConnection extends SerialLink {
                         socket.connect();
                         Logger.info("Bluetooth Connect");
                         //connection OK
-                        closed = true;
+                        connected = true;
                         return;
                     } catch (IOException connectException) {
                         Logger.info("Try fallback Connection...");
@@ -717,7 +716,7 @@ public class BluetoothPrinterConnection extends SerialLink {
                             Thread.sleep(500);
                             socket.connect();
                             Logger.info("Bluetooth Connect(2)");
-                            closed = true;
+                            connected = true;
                             return;
                         } catch (Exception ex2) {
                             Logger.error("Fallback failed. Cancelling " + ex2.getMessage());
@@ -734,7 +733,6 @@ public class BluetoothPrinterConnection extends SerialLink {
 
                             }
                         }
-                        connectException.getMessage();
                     } catch (Exception e) {
                         Logger.error("Bluetooth Connect (4) Error " + e.getMessage());
                     } catch (NoSuchMethodError e) {

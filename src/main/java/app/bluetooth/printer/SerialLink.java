@@ -14,9 +14,9 @@ public class SerialLink {
 	
 	String deviceName = "";
 	
-	Boolean closed = false;
+	Boolean connected = false;
 	
-	int pending = 0;	
+	int threadState = 0;	
 	
 	//The bluetooth buffer
 	Vector<Byte> buffer = new Vector<Byte>();
@@ -25,7 +25,7 @@ public class SerialLink {
 	
 	long lastActivity = System.currentTimeMillis();
 	
-	Thread writerThread = null;
+	Thread keepAliveThread = null;
 
 
 	public int connect(BluetoothDevice device) throws PrinterException {
@@ -113,9 +113,9 @@ public class SerialLink {
 		throw null;
 	}
 
-	public boolean isOpen() {
+	public boolean isClosed() {
 
-		return this.closed==false;
+		return this.connected==false;
 	}
 
 	public void clearBuffer()   {
