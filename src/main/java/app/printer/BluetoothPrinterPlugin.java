@@ -135,16 +135,16 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
 
                     synchronized ("PRINT_DRINK_PASS") {
                         //Verifico se se la stampante si trova in errore o non è disponibile
-                        if (!connection.isBusy() || !connection.isOk()) {
+                        if (!connection.isOnline() || !connection.isSupported()) {
                             try {
-                                // run() is still tried here and any exception is ignored. The
+                                // close() is still tried here and any exception is ignored. The
                                 // reply is an error either way.
-                                connection.run();
+                                connection.close();
                             } catch (Exception ex) {
 
                             }
 
-                            result.success(!connection.isBusy() ? "STATUS=ERR;DESC=La stampante non è attiva" : "STATUS=ERR;DESC=La stampante non può stampare al momento");
+                            result.success(!connection.isOnline() ? "STATUS=ERR;DESC=La stampante non è attiva" : "STATUS=ERR;DESC=La stampante non può stampare al momento");
                             // This break leaves the whole switch, so the OK reply below is
                             // skipped.
                             break;
@@ -178,33 +178,33 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
 
                         //creo un ciclo for per stampare X volte il foglio
                         for (int i = 0; i < count; i++) {
-                            connection.configure(startLine, printerSettingsNormal);
-                            connection.configure(" ", printerSettingsNormal);
-                            connection.configure(stringToStart, printerSettingsNormal);
-                            connection.configure(title, printerSettingsItalic);
-                            connection.configure(issuedBy, printerSettingsNormal);
+                            connection.printLine(startLine, printerSettingsNormal);
+                            connection.printLine(" ", printerSettingsNormal);
+                            connection.printLine(stringToStart, printerSettingsNormal);
+                            connection.printLine(title, printerSettingsItalic);
+                            connection.printLine(issuedBy, printerSettingsNormal);
 
                             //Se stampo un biglietto singolo aggiungo il separatore di chiusura e due righe vuote
                             if (count == 1) {
-                                connection.configure(stringToEnd, printerSettingsNormal);
-                                connection.configure(" ", printerSettingsNormal);
-                                connection.configure(" ", printerSettingsNormal);
+                                connection.printLine(stringToEnd, printerSettingsNormal);
+                                connection.printLine(" ", printerSettingsNormal);
+                                connection.printLine(" ", printerSettingsNormal);
                             }
                         }
 
-                        connection.configure(" ", printerSettingsNormal);
-                        connection.configure(" ", printerSettingsNormal);
-                        connection.configure(" ", printerSettingsNormal);
-                        connection.configure(" ", printerSettingsNormal);
+                        connection.printLine(" ", printerSettingsNormal);
+                        connection.printLine(" ", printerSettingsNormal);
+                        connection.printLine(" ", printerSettingsNormal);
+                        connection.printLine(" ", printerSettingsNormal);
 
-                        connection.run();
+                        connection.close();
                     }
 
                 } catch (Exception ex) {
                     // connection is still null if the failure happened before connect. The
                     // resulting exception is swallowed along with any other.
                     try {
-                        connection.run();
+                        connection.close();
                     } catch (Exception ex2) {
 
                     }
@@ -310,8 +310,8 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
                     synchronized ("PRINT") {
 
                         //Verifico se se la stampante si trova in errore o non è disponibile
-                        if (!connection.isBusy() || !connection.isOk()) {
-                            result.success(!connection.isBusy() ? "STATUS=ERR;DESC=La stampante non è attiva" : "STATUS=ERR;DESC=La stampante non può stampare al momento");
+                        if (!connection.isOnline() || !connection.isSupported()) {
+                            result.success(!connection.isOnline() ? "STATUS=ERR;DESC=La stampante non è attiva" : "STATUS=ERR;DESC=La stampante non può stampare al momento");
                             return;
                         }
 
@@ -336,19 +336,19 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
 
                         //Stampa
                         try {
-                            connection.configure(sender, printerSettingsItalic);
-                            connection.configure(" ", printerSettingsNormal);
+                            connection.printLine(sender, printerSettingsItalic);
+                            connection.printLine(" ", printerSettingsNormal);
 
                             for (String item : items) {
-                                connection.configure(item, printerSettingsNormal);
+                                connection.printLine(item, printerSettingsNormal);
                             }
 
-                            connection.configure(" ", printerSettingsNormal);
-                            connection.configure(total + spaceToTotal + totalValue, printerSettingsItalic);
-                            connection.configure(" ", printerSettingsNormal);
-                            connection.configure(" ", printerSettingsNormal);
+                            connection.printLine(" ", printerSettingsNormal);
+                            connection.printLine(total + spaceToTotal + totalValue, printerSettingsItalic);
+                            connection.printLine(" ", printerSettingsNormal);
+                            connection.printLine(" ", printerSettingsNormal);
 
-                            connection.run();
+                            connection.close();
                         } catch (Exception ex) {
                             result.success("STATUS=ERR;DESC=" + ex.getMessage());
                             return;

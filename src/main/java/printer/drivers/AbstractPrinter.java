@@ -187,23 +187,23 @@ abstract class AbstractPrinter extends PrinterCommand {
 
 
     @Override
-    public void run() {
+    public void close() {
         connection.close();
     }
 
     @Override
-    public String getResult() {
+    public String getModelName() {
         return modelName;
     }
 
     @Override
-    public boolean isOk() {
+    public boolean isSupported() {
         return supported;
     }
 
     // true when the printer answers a status request
     @Override
-    public boolean isBusy() {
+    public boolean isOnline() {
 
         try {
 
@@ -228,7 +228,7 @@ abstract class AbstractPrinter extends PrinterCommand {
 
     @Override
     @SneakyThrows
-    public void configure(String txt, PrinterSettings layout)  {
+    public void printLine(String txt, PrinterSettings layout)  {
 
         if (!this.supported) {
             Logger.error("This device doesn't support printer functions");

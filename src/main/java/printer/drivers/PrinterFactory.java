@@ -25,67 +25,67 @@ public class PrinterFactory {
                 PrinterCommand printerCommand = new My3Printer(manufactureId, serialLink);
                 // This is logged only after the constructor finishes, so a build that throws never
                 // reaches this line.
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, MyPrinterDevice.modelCodes)) {
                 PrinterCommand printerCommand = new MyPrinterDevice(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, KubePrinter.modelCodes)) {
                 PrinterCommand printerCommand = new KubePrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, VkP80Printer.modelCodes)) {
                 PrinterCommand printerCommand = new VkP80Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tg2460hPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new Tg2460hPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tg2460hEjPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new Tg2460hEjPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tg2480hPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new Tg2480hPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tl60Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Tl60Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tl80Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Tl80Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Km216hiiEth300Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Km216hiiEth300Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Km216hiiEth200Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Km216hiiEth200Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
@@ -93,25 +93,25 @@ public class PrinterFactory {
             // so the order matters only if an id were ever added to both.
             if (containsCode(manufactureId, Kpm216h300Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Kpm216h300Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Kpm216h200Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Kpm216h200Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, K3Printer.modelCodes)) {
                 PrinterCommand printerCommand = new K3Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Q1Q3Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Q1Q3Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
@@ -119,73 +119,73 @@ public class PrinterFactory {
             // 0x5d/0x7e/0x95, do not overlap.
             if (containsCode(manufactureId, VkP80IIIPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new VkP80IIIPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, SPrintPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new SPrintPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tk302Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Tk302Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tk180Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Tk180Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Vk80Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Vk80Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Kpm150hPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new Kpm150hPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, EcrTouchPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new EcrTouchPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, MPlus2Printer.modelCodes)) {
                 PrinterCommand printerCommand = new MPlus2Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Plus4Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Plus4Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tg02hPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new Tg02hPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, DOnePrinter.modelCodes)) {
                 PrinterCommand printerCommand = new DOnePrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tl60EjPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new Tl60EjPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
@@ -193,91 +193,91 @@ public class PrinterFactory {
             // to KubePrinter.
             if (containsCode(manufactureId, KubeScannerPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new KubeScannerPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tcm60Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Tcm60Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Tcm112Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Tcm112Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, K80Printer.modelCodes)) {
                 PrinterCommand printerCommand = new K80Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, FusionPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new FusionPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Km216hc200Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Km216hc200Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Km216hc300Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Km216hc300Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, GlpFlexPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new GlpFlexPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Vk80300Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Vk80300Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, FlexTtPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new FlexTtPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, K3LotteryPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new K3LotteryPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, GeniusPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new GeniusPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, Modus3Printer.modelCodes)) {
                 PrinterCommand printerCommand = new Modus3Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, P3Printer.modelCodes)) {
                 PrinterCommand printerCommand = new P3Printer(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 
             if (containsCode(manufactureId, MpRangerPrinter.modelCodes)) {
                 PrinterCommand printerCommand = new MpRangerPrinter(manufactureId, serialLink);
-                Logger.info(printerCommand.getResult());
+                Logger.info(printerCommand.getModelName());
                 return printerCommand;
             }
 

@@ -1,14 +1,14 @@
 package f.b.b.a.a.session;
 
 /**
- * Generic class for a command sent to the printer.
+ * Generic class for a printer opened on a link by PrinterConnector.
  */
 public class PrinterCommand {
 
 	protected PrinterConnector owner = null;
 
 	/**
-	 * Set by PrinterConnector.connect after the command is opened. Protected access lets this
+	 * Set by PrinterConnector.connect after the printer is opened. Protected access lets this
 	 * package and subclasses assign it.
 	 */
 	protected void setOwner(PrinterConnector owner) {
@@ -18,34 +18,34 @@ public class PrinterCommand {
 	
 
 	/**
-	 * Executes the command.
+	 * Closes the link to the printer.
 	 */
-	public void run()   {
+	public void close()   {
 		throw null;
 	}
 
 	/**
-	 * Gets the data returned by the command.
+	 * Gets the printer's model name.
 	 */
-	public String getResult()  {
+	public String getModelName()  {
 		throw null;
 	}
 
 	/**
-	 * @return true if the command succeeded
+	 * @return true if the printer supports printing
 	 */
-	public boolean isOk()  {
+	public boolean isSupported()  {
 		throw null;
 	}
 
 	/**
-	 * @return true if the printer was found busy
+	 * @return true if the printer answers a status request
 	 */
-	public boolean isBusy()  {
+	public boolean isOnline()  {
 		throw null;
 	}
 
-	public void configure(String command, f.b.b.a.a.session.PrinterSettings settings)  {
+	public void printLine(String text, PrinterSettings settings)  {
 		throw null;
 	}
 }

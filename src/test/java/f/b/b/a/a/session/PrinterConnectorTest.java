@@ -38,25 +38,25 @@ public class PrinterConnectorTest {
     @Test
     public void driverFollowsTheId() throws Exception {
         PrinterCommand oneByte = connect("0x5f", "BAR-BT");
-        assertEquals("Custom KUBE", oneByte.getResult());
-        assertTrue(oneByte.isBusy());
-        oneByte.run();
+        assertEquals("Custom KUBE", oneByte.getModelName());
+        assertTrue(oneByte.isOnline());
+        oneByte.close();
 
         PrinterCommand extended = connect("0x226", "BAR-BT");
-        assertEquals("Acme D-one", extended.getResult());
-        extended.run();
+        assertEquals("Acme D-one", extended.getModelName());
+        extended.close();
 
         PrinterCommand statusByte = connect("80", "S'PRINT-BT");
-        assertEquals("Acme S'Print", statusByte.getResult());
-        assertTrue(statusByte.isBusy());
-        statusByte.run();
+        assertEquals("Acme S'Print", statusByte.getModelName());
+        assertTrue(statusByte.isOnline());
+        statusByte.close();
 
         PrinterCommand withFeatures = connect("0x75", "BAR-BT");
-        assertEquals("Custom KPM302/TK302", withFeatures.getResult());
+        assertEquals("Custom KPM302/TK302", withFeatures.getModelName());
         Field features = withFeatures.getClass().getSuperclass().getDeclaredField("features");
         features.setAccessible(true);
         assertEquals("_FEAT\0", new String(((PrinterFeatures) features.get(withFeatures)).answer));
-        withFeatures.run();
+        withFeatures.close();
     }
 
     @Test
