@@ -78,7 +78,7 @@ abstract class AbstractPrinter extends PrinterCommand {
      * Checks run in this order: null layout throws code 5, link state code 3, and range errors
      * code 2.
      */
-    private void printText(String xtxt, int hIndent, int hLength, PrinterSettings layout, int maxWidth, int[][] lb) throws PrinterException {
+    private void printText(String text, int hIndent, int hLength, PrinterSettings layout, int maxWidth, int[][] codePages) throws PrinterException {
 
         if (layout == null)
             throw new PrinterException(5L);
@@ -100,31 +100,31 @@ abstract class AbstractPrinter extends PrinterCommand {
             throw new PrinterException(2L);
 
         // The S'Print model is recognised by name, so modelName must be set before any printing.
-        boolean spirit = this.modelName.contains("S'Print");
+        boolean sprint = this.modelName.contains("S'Print");
 
-        xtxt = xtxt.replaceAll("\\r\\n", "\n");
-        xtxt = xtxt.replaceAll("\\n\\r", "\n");
-        xtxt = xtxt.replaceAll("\\r", "\n");
+        text = text.replaceAll("\\r\\n", "\n");
+        text = text.replaceAll("\\n\\r", "\n");
+        text = text.replaceAll("\\r", "\n");
 
         // The preamble hook goes out before the font command; the base version sends nothing.
         sendPreamble();
 
-        if (!spirit)
+        if (!sprint)
             connection.writeAll(FontCommands.buildFontCommand(layout, hIndent, hLength));
         else
             connection.writeAll(FontCommands.buildStyleCommands(layout, hIndent, hLength));
 
         // Text is written after the font setup so it prints with those settings.
-        byte[] rawText = CodePageEncoder.encodeText(xtxt, lb, layout.getPaperSource(), layout.getLabel());
+        byte[] rawText = CodePageEncoder.encodeText(text, codePages, layout.getPaperSource(), layout.getLabel());
         connection.writeAll(rawText);
 
         // The font is reset using a fresh settings object that carries only the brightness, with
         // indent 0. S'Print models skip this reset.
-        PrinterSettings lo = new PrinterSettings();
-        lo.setBrightness( layout.getBrightness());
+        PrinterSettings reset = new PrinterSettings();
+        reset.setBrightness( layout.getBrightness());
 
-        if (!spirit)
-            connection.writeAll(FontCommands.buildFontCommand(lo, 0, hLength));
+        if (!sprint)
+            connection.writeAll(FontCommands.buildFontCommand(reset, 0, hLength));
 
     }
 
@@ -228,7 +228,7 @@ abstract class AbstractPrinter extends PrinterCommand {
 
     @Override
     @SneakyThrows
-    public void printLine(String txt, PrinterSettings layout)  {
+    public void printLine(String text, PrinterSettings layout)  {
 
         if (!this.supported) {
             Logger.error("This device doesn't support printer functions");
@@ -237,7 +237,7 @@ abstract class AbstractPrinter extends PrinterCommand {
 
         // Prints from indent 0 with no length limit, then stores the layout and sends one feed
         // byte.
-        printText(txt, 0, -1, layout, paperWidth, commandTable);
+        printText(text, 0, -1, layout, paperWidth, commandTable);
         document = layout;
         feedPaper(1);
     }

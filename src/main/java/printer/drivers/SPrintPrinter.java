@@ -7,8 +7,8 @@ import printer.log.Logger;
 import printer.mode.PrintMode;
 
 /**
- * The model name contains S'Print, which makes printText use sprintFont and skip the closing font
- * reset.
+ * The model name contains S'Print, which makes printText use buildStyleCommands and skip the
+ * closing font reset.
  */
 public class SPrintPrinter extends AbstractPrinter{
 

@@ -10,7 +10,7 @@ import printer.log.Logger;
 
 public class PrinterConnector {
 
-	private printer.bytes.PrinterFlags protocol = new PrinterFlags();
+	private PrinterFlags flags = new PrinterFlags();
 	private SerialLink connection = null;
 
 	
