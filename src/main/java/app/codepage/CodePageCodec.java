@@ -26,12 +26,12 @@ public class CodePageCodec
      * Values 128 to 255 go through the current table, and a value with no entry yields 63. Each
      * table holds only code points up to 0xFFFF, so every result fits in a single Java char.
      */
-    private static int decodeByte(byte ssByte)
+    private static int decodeByte(byte signedByte)
     {
         // Callers pass the signed Java byte. The comparisons below are against 128 and against
         // table codes from 128 to 255, so they need the unsigned form. For example, byte 0xE9
         // arrives as -23 and is compared as 233.
-        int bt = ByteUtils.toUnsignedInt(ssByte);
+        int bt = ByteUtils.toUnsignedInt(signedByte);
 
         //0 to 127
         if (bt < 128)
@@ -53,22 +53,22 @@ public class CodePageCodec
         }
         // Fallback for a byte of 128 or above with no entry in the current table, including every
         // such byte while the table is still empty.
-        return ByteUtils.toSignedByte(63);
+        return 63;
     }
 
     /**
      * Wraps decodeByte so that one bad byte cannot abort a whole decode. The argument is the
      * sign-extended byte from decode, in the range -128 to 127.
      */
-    private static int decodeUnsigned(int bt)
+    private static int decodeSafely(int bt)
     {
         // The table loop calls getCode on every element up to the match. A null slot in mappings
         // would throw here, and that exception lands in the catch below rather than reaching the
         // caller of decode.
         try
         {
-            byte ssByte = ByteUtils.toSignedByte(bt);
-            return decodeByte(ssByte);
+            byte signedByte = ByteUtils.toSignedByte(bt);
+            return decodeByte(signedByte);
         }
         catch (Exception ex)
         {
@@ -76,8 +76,8 @@ public class CodePageCodec
             // below 128, so this retry never consults the table and cannot fail the same way
             // again.
             Logger.error(ex.getMessage());
-            byte ssByte = ByteUtils.toSignedByte(63);
-            return decodeByte(ssByte);
+            byte signedByte = ByteUtils.toSignedByte(63);
+            return decodeByte(signedByte);
         }
     }
 
@@ -96,7 +96,7 @@ public class CodePageCodec
                 // Assigning a byte to an int sign-extends it, so 0xFF becomes -1. The unsigned
                 // conversion happens inside decodeByte.
                 int bt = binary[i];
-                int codepoint = decodeUnsigned(bt);
+                int codepoint = decodeSafely(bt);
                 // Character.toChars throws for a negative or out-of-range code point. Every value
                 // decodeByte can return is between 0 and 0xFFFF, so each byte appends exactly one
                 // char.

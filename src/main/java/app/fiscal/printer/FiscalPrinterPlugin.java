@@ -168,7 +168,7 @@ public class FiscalPrinterPlugin implements FlutterPlugin, MethodCallHandler {
             }
             return toReturn;
         }
-        private String formatGrassLine (String code, String description){
+        private String formatBoldLine (String code, String description){
             String toReturn = "";
             try{
                 if(description.trim().length() == 0)  description = " - ";
@@ -234,7 +234,7 @@ public class FiscalPrinterPlugin implements FlutterPlugin, MethodCallHandler {
                                 // This only stores the line, and it is printed at the end between
                                 // "3011" and "3013"; nothing is sent for this segment.
                                 case "RIGACORTESIA": courtesyLine = formatCourtesyLine("30121", parts[1].split("=")[1]); continue;
-                                case "RIGAFISSAGRASSETTO": lastEscape = formatGrassLine("30102", parts[1].split("=")[1]); break;
+                                case "RIGAFISSAGRASSETTO": lastEscape = formatBoldLine("30102", parts[1].split("=")[1]); break;
                                 case "RIGAFISSAGRASSETTOF": lastEscape = formatItemLine("3010F", parts[1].split("=")[1]); break;
                                 // The placeholders are replaced before "O" and "RA". For example,
                                 // 0001, 0042, 15, 03, 24 give "7101R000100421503240", and ANNULLO
