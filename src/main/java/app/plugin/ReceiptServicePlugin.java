@@ -1,7 +1,6 @@
 package app.plugin;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -41,7 +40,6 @@ public class ReceiptServicePlugin implements FlutterPlugin, MethodCallHandler, A
                 result.success(receipt);
                 break;
             case "send_result":
-                Intent resultIntent = new Intent();
                 // The "result" argument must be an integer; it becomes the activity result code
                 // before finish hands control back to the caller.
                 activity.setResult((int) call.argument("result"));

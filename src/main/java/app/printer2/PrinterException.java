@@ -82,15 +82,11 @@ public class PrinterException extends Exception {
 
     @Override
     public String getMessage() {
-        String message;
-        message = "Function failed: Error " + errorCode + " (" + describeError(errorCode) + ")";
-        return message;
+        return "Function failed: Error " + errorCode + " (" + describeError(errorCode) + ")";
     }
 
     @Override
     public String toString() {
-        String message;
-        message = "Function failed: Error " + errorCode + " (" + describeError(errorCode) + ")";
-        return message;
+        return "Function failed: Error " + errorCode + " (" + describeError(errorCode) + ")";
     }
 }

@@ -30,7 +30,7 @@ public class CodePageEncoder {
         // Callers pass only non-ASCII characters, so a single byte below 128 marks that
         // substitution. Multi-byte results are always accepted.
         try {
-            bytes = text.getBytes(( CodePageTable.codePageName(codePage)));
+            bytes = text.getBytes(CodePageTable.codePageName(codePage));
         } catch (Exception e) {
             return null;
         }
@@ -76,7 +76,6 @@ public class CodePageEncoder {
      */
     public static byte[] encodeText(String text, int[][] charsets, int mode, String codePage)  {
         ByteList protocol = new ByteList();
-        new ByteList();
         int cursor = 0;
         // Row last selected on the printer, or -1 before the first non-ASCII character in mode 0.
         // ASCII characters do not reset it, so a selection carries over.

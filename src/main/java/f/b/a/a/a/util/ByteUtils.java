@@ -50,7 +50,7 @@ public class ByteUtils {
 	public static List<Byte> toByteList(byte[] array) {
 		List<Byte> result = new ArrayList<Byte>();
 		for (Byte b : array)
-			result.add(new Byte(b));
+			result.add(b);
 		return result;
 	}
 
