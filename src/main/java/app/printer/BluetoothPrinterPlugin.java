@@ -303,7 +303,7 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
                         spaceToTotal += " ";
                     }
 
-                    String sender = "PRECONTO"; //ITALICO
+                    String header = "PRECONTO"; //ITALICO
 
                     // This lock is separate from "PRINT_DRINK_PASS", so the two print cases do not
                     // exclude each other.
@@ -336,7 +336,7 @@ public class BluetoothPrinterPlugin implements FlutterPlugin, MethodCallHandler 
 
                         //Stampa
                         try {
-                            connection.printLine(sender, printerSettingsItalic);
+                            connection.printLine(header, printerSettingsItalic);
                             connection.printLine(" ", printerSettingsNormal);
 
                             for (String item : items) {

@@ -82,7 +82,7 @@ public class CodePageEncoder {
         int currentCharset = -1;
         while (cursor < text.length()) {
             char singleChar = text.charAt(cursor);
-            String str2 = text.substring(cursor, cursor + 1);
+            String charText = text.substring(cursor, cursor + 1);
 
             if (singleChar <= 127) {
                 protocol.addUnsigned(singleChar);
@@ -111,7 +111,7 @@ public class CodePageEncoder {
                             encoded = false;
                             break;
                         }
-                        ByteList encodingAll = encodeWithCharset(str2, charsets[pageIndex][0]);
+                        ByteList encodingAll = encodeWithCharset(charText, charsets[pageIndex][0]);
                         if (encodingAll != null) {
                             if (currentCharset != pageIndex) {
                                 if (charsets[pageIndex][2] == 1) {
@@ -140,37 +140,37 @@ public class CodePageEncoder {
                     // write no select command. The table must contain that page, since an index of
                     // -1 throws ArrayIndexOutOfBoundsException.
                     if (mode == 1) {
-                        ByteList encodedData = encodeWithCharset(str2, charsets[CodePageTable.findPageIndex(charsets, 866)][0]);
+                        ByteList encodedData = encodeWithCharset(charText, charsets[CodePageTable.findPageIndex(charsets, 866)][0]);
                         if (encodedData != null) {
                             protocol.append(encodedData);
                         } else {
                             encoded = false;
                         }
                     } else if (mode == 2) {
-                        ByteList encodedData2 = encodeWithCharset(str2, charsets[CodePageTable.findPageIndex(charsets, 857)][0]);
-                        if (encodedData2 != null) {
-                            protocol.append(encodedData2);
+                        ByteList encodedData = encodeWithCharset(charText, charsets[CodePageTable.findPageIndex(charsets, 857)][0]);
+                        if (encodedData != null) {
+                            protocol.append(encodedData);
                         } else {
                             encoded = false;
                         }
                     } else if (mode == 3) {
-                        ByteList encodedData3 = encodeWithCharset(str2, charsets[CodePageTable.findPageIndex(charsets, 852)][0]);
-                        if (encodedData3 != null) {
-                            protocol.append(encodedData3);
+                        ByteList encodedData = encodeWithCharset(charText, charsets[CodePageTable.findPageIndex(charsets, 852)][0]);
+                        if (encodedData != null) {
+                            protocol.append(encodedData);
                         } else {
                             encoded = false;
                         }
                     } else if (mode == 4) {
-                        ByteList encodedData4 = encodeWithCharset(str2, charsets[CodePageTable.findPageIndex(charsets, 862)][0]);
-                        if (encodedData4 != null) {
-                            protocol.append(encodedData4);
+                        ByteList encodedData = encodeWithCharset(charText, charsets[CodePageTable.findPageIndex(charsets, 862)][0]);
+                        if (encodedData != null) {
+                            protocol.append(encodedData);
                         } else {
                             encoded = false;
                         }
                     } else if (mode == 5) {
-                        ByteList encodedData5 = encodeWithCharset(str2, charsets[CodePageTable.findPageIndex(charsets, 737)][0]);
-                        if (encodedData5 != null) {
-                            protocol.append(encodedData5);
+                        ByteList encodedData = encodeWithCharset(charText, charsets[CodePageTable.findPageIndex(charsets, 737)][0]);
+                        if (encodedData != null) {
+                            protocol.append(encodedData);
                         } else {
                             encoded = false;
                         }
@@ -203,15 +203,15 @@ public class CodePageEncoder {
      */
     private static ByteList encodeCharFallback(int codepoint, String codePage)
     {
-        ByteList byte01 = new ByteList();
-        byte[] tt = encodeCodePoint(codepoint, codePage);
-        if(tt==null)
+        ByteList result = new ByteList();
+        byte[] encoded = encodeCodePoint(codepoint, codePage);
+        if(encoded==null)
             return null;
-        for(int mm=0; mm<tt.length;mm++)
+        for(int i=0; i<encoded.length;i++)
         {
-            byte01.add(tt[mm]);
+            result.add(encoded[i]);
         }
-        return byte01;
+        return result;
     }
 
 }

@@ -12,22 +12,22 @@ public class FontCommands {
      * and alignment must each be 0 to 7, since they index eight-entry tables.
      */
     public static byte[] buildFontCommand(PrinterSettings settings, int x, int y) {
-        int[] fontSizeTable = new int[8];
-        fontSizeTable[1] = 16;
-        fontSizeTable[2] = 32;
-        fontSizeTable[3] = 48;
-        fontSizeTable[4] = 64;
-        fontSizeTable[5] = 80;
-        fontSizeTable[6] = 96;
-        fontSizeTable[7] = 112;
-        int[] sizeTable = new int[8];
-        sizeTable[1] = 1;
-        sizeTable[2] = 2;
-        sizeTable[3] = 3;
-        sizeTable[4] = 4;
-        sizeTable[5] = 5;
-        sizeTable[6] = 6;
-        sizeTable[7] = 7;
+        int[] widthTable = new int[8];
+        widthTable[1] = 16;
+        widthTable[2] = 32;
+        widthTable[3] = 48;
+        widthTable[4] = 64;
+        widthTable[5] = 80;
+        widthTable[6] = 96;
+        widthTable[7] = 112;
+        int[] heightTable = new int[8];
+        heightTable[1] = 1;
+        heightTable[2] = 2;
+        heightTable[3] = 3;
+        heightTable[4] = 4;
+        heightTable[5] = 5;
+        heightTable[6] = 6;
+        heightTable[7] = 7;
         ByteList result = new ByteList();
         // Bit values: 1 when line spacing is nonzero, 8 from isItalic, 64 from isBold, 128 from
         // isReverse. With all four set the byte is 1|8|64|128 = 201.
@@ -52,8 +52,8 @@ public class FontCommands {
         result.addAll(ByteUtil.concatByte(FontParams.WEIGHT, settings.getBarcodeType()));
         // Font fills the low three bits and alignment fills bits 4 to 6. Font 2 with alignment 3
         // gives 2 | 48 = 50.
-        int fontSize = sizeTable[settings.getFont()];
-        int size = fontSize | fontSizeTable[settings.getAlignment()];
+        int height = heightTable[settings.getFont()];
+        int size = height | widthTable[settings.getAlignment()];
         Logger.info("Font - Size " + size);
         result.addAll(ByteUtil.concatByte(FontParams.SIZE, size));
         // Positions are sent low byte first, so x = 300 goes out as 44, 1.

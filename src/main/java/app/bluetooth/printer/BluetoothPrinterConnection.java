@@ -155,13 +155,13 @@ public class BluetoothPrinterConnection extends SerialLink {
         Logger.info("Bonded devices: " + size);
         Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
         int count = 0;
-        BluetoothDevice[] btD0 = new BluetoothDevice[size];
+        BluetoothDevice[] listed = new BluetoothDevice[size];
         int j = 0;
         if (pairedDevices.size() > 0) {
             // 'j' will be incremented in each iteration
-            for (BluetoothDevice pr : pairedDevices) {
+            for (BluetoothDevice device : pairedDevices) {
                 // put device in the BluetoothDevice array
-                btD0[j] = pr;
+                listed[j] = device;
                 count++;
                 j++;
             }
@@ -171,13 +171,13 @@ public class BluetoothPrinterConnection extends SerialLink {
         if (count == 0) {
             return null;
         }
-        BluetoothDevice[] btD = new BluetoothDevice[count];
+        BluetoothDevice[] devices = new BluetoothDevice[count];
         j = 0;
         for (int i = 0; i < size; i++) {
-            btD[j] = btD0[i];
+            devices[j] = listed[i];
             j++;
         }
-        return btD;
+        return devices;
     }
 
     /**
